@@ -1,0 +1,35 @@
+package com.torlefen.recite.adapter;
+
+import com.a.a.a.a.c_2;
+import com.torlefen.recite.R;
+import com.torlefen.recite.domain.Icon;
+
+import java.util.List;
+
+/**
+ * @Description: 多类型
+ */
+
+public class IconAdapter extends com.a.a.a.a.a_2<Icon, c_2> {
+    public IconAdapter(List<Icon> data) {
+        super(data);
+        addItemType(0, R.layout.item_icon_select_image);
+        addItemType(1, R.layout.item_class_set_gap_small);
+        addItemType(2, R.layout.item_icon_select_gap);
+        addItemType(3, R.layout.item_icon_select_title);
+    }
+    @Override
+    protected void convert(c_2 helper, Icon item) {
+        int viewId=item.getType();
+        // Only image rows (0) and title rows (3) carry data. Types 1 and 2 are gap layouts with
+        // nothing to bind.
+        switch (viewId){
+            case 0:
+                helper.a(R.id.v_select,item.isSelect());
+                break;
+            case 3:
+                helper.a(R.id.tv_title,item.getTitle());
+                break;
+        }
+    }
+}
