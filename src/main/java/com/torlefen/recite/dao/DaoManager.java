@@ -27,7 +27,7 @@ public class DaoManager {
             try{
                 // If opening with the key from getU throws, the database file is passed to
                 // SqliteUtils.encrypt with the same key and then opened again.
-                db = helper.a(StringUtils.getU());
+                db = helper.getEncryptedWritableDb(StringUtils.getU());
             }catch (Exception e){
                 e.printStackTrace();
                 try{
@@ -35,7 +35,7 @@ public class DaoManager {
                      *encrypt data
                      */
                     SqliteUtils.encrypt("/data/data/com.torlefen.recite/databases/local.db", StringUtils.getU());
-                    db = helper.a(StringUtils.getU());
+                    db = helper.getEncryptedWritableDb(StringUtils.getU());
                 }catch (IOException e1){
                     e1.printStackTrace();
                     // Only an IOException is caught here, and DaoMaster then gets a null database.

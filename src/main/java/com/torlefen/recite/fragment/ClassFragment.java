@@ -442,8 +442,8 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
                         return;
                     }
                     LmBannerDao dao = DaoProvider.getLmBannerDao();
-                    dao.f();
-                    dao.a(bannerJson.getData());
+                    dao.deleteAll();
+                    dao.insertOrReplaceInTx(bannerJson.getData());
 
                     // Passing false rereads the stored banners without requesting again, so an
                     // empty result cannot start another request.

@@ -545,7 +545,7 @@ public class HomeFragment extends BaseFragment {
                     showPhrasebook(wordbook);
                     //进行存储到本地
                     wordbook.setIsVaild(1);
-                    DaoProvider.getWordbookDao().d(wordbook);
+                    DaoProvider.getWordbookDao().insertOrReplace(wordbook);
                 }
             });
         } catch (Exception e) {
@@ -785,7 +785,7 @@ public class HomeFragment extends BaseFragment {
                     showWordbook(wordbook);
                     //进行存储到本地
                     wordbook.setIsVaild(1);
-                    DaoProvider.getWordbookDao().d(wordbook);
+                    DaoProvider.getWordbookDao().insertOrReplace(wordbook);
                 }
             });
         } catch (Exception e) {

@@ -216,7 +216,7 @@ public class SwitchWordFragment extends BaseFragment implements BaseQuickAdapter
                         }
                         SpUtils.setWordBookSyncTIme("wordbook");
                         //插入单词书数据
-                        DaoProvider.getWordbookDao().a(wordbooks);
+                        DaoProvider.getWordbookDao().insertOrReplaceInTx(wordbooks);
                         activity.runOnUiThread(new Runnable() {
 
                             @Override
@@ -309,10 +309,10 @@ public class SwitchWordFragment extends BaseFragment implements BaseQuickAdapter
      * are stored.
      */
     private List<Wordbook> queryWordbooks(int scope) {
-        return DaoProvider.getWordbookDao().g()
-                .a(WordbookDao.Properties.scope.a(scope),
-                        WordbookDao.Properties.isVaild.a(true))
-                .c();
+        return DaoProvider.getWordbookDao().queryBuilder()
+                .where(WordbookDao.Properties.scope.eq(scope),
+                        WordbookDao.Properties.isVaild.eq(true))
+                .list();
     }
 
     @Override

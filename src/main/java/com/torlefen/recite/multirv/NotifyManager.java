@@ -114,7 +114,7 @@ public class NotifyManager {
                     maxTime = notify.getIssueTime();
                 }
                 notify.setLemonId(UserSession.getInstance().getLemonId());
-                dao.d(notify);
+                dao.insertOrReplace(notify);
             }
 
             // A page of 50 or more requests the next page from maxTime. The listener then gets

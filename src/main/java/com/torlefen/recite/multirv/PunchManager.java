@@ -235,7 +235,7 @@ public class PunchManager {
                 }
                 if (!DaoUtils.checkIsPunch(punch.getPunchTime())) {
                     punch.setIsUpload(true);
-                    dao.c(punch);
+                    dao.insert(punch);
                 }
             }
 

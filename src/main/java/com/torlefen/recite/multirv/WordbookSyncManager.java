@@ -261,8 +261,8 @@ public class WordbookSyncManager {
                 return;
             }
             CommunicateDao communicateDao=DaoProvider.getCommunicateDao();
-            communicateDao.f();
-            communicateDao.a(communicateJson.getData());
+            communicateDao.deleteAll();
+            communicateDao.insertOrReplaceInTx(communicateJson.getData());
             syncState.resetCommunicateVersion();
         }catch (Exception e){
             e.printStackTrace();
@@ -279,8 +279,8 @@ public class WordbookSyncManager {
                 return;
             }
             LmBannerDao lmBannerDao=DaoProvider.getLmBannerDao();
-            lmBannerDao.f();
-            lmBannerDao.a(bannerJson.getData());
+            lmBannerDao.deleteAll();
+            lmBannerDao.insertOrReplaceInTx(bannerJson.getData());
             syncState.resetBannerVersion();
         }catch (Exception e){
             e.printStackTrace();
@@ -359,7 +359,7 @@ public class WordbookSyncManager {
                     latestTime=mascotShow.getIssueTime();
                 }
                 mascotShow.setLemonId(UserSession.getInstance().getLemonId());
-                mascotShowDao.d(mascotShow);
+                mascotShowDao.insertOrReplace(mascotShow);
             }
             // 一次拉取达到50条数据，继续拉取下一页
             if(mascotShows.size()>=50){

@@ -40,7 +40,7 @@ public class DaoUtils {
         PunchDao punchDao = DaoProvider.getPunchDao();
         String todayStr = TimeUtils.getZeroTimes();
         int lemonId = UserSession.getInstance().getLemonId();
-        List<Punch> punches = punchDao.g().a(PunchDao.Properties.PunchTime.c(todayStr),PunchDao.Properties.LemonId.a(lemonId)).c();
+        List<Punch> punches = punchDao.queryBuilder().where(PunchDao.Properties.PunchTime.gt(todayStr),PunchDao.Properties.LemonId.eq(lemonId)).list();
         if(CommonUtils.isEmpty(punches)){
             return null;
         }else{
@@ -49,7 +49,7 @@ public class DaoUtils {
     }
 
     public static List<MascotShow>  getMoscatPriorityContent(){
-        List<MascotShow> mascotShows = DaoProvider.getMascotShowDao().e();
+        List<MascotShow> mascotShows = DaoProvider.getMascotShowDao().loadAll();
         List<MascotShow> displayShows = new ArrayList<>();
         Integer lemonId = UserSession.getInstance().getLemonId();
         String nowStr = TimeUtils.getCurrentTime();
@@ -88,7 +88,7 @@ public class DaoUtils {
 
 
     public static List<MascotShow> getEffectMoscotShow(){
-        List<MascotShow> mascotShows = DaoProvider.getMascotShowDao().e();
+        List<MascotShow> mascotShows = DaoProvider.getMascotShowDao().loadAll();
         List<MascotShow> displayShows = new ArrayList<>();
         String nowStr = TimeUtils.getCurrentTime();
         Integer lemonId = UserSession.getInstance().getLemonId();
@@ -105,13 +105,13 @@ public class DaoUtils {
 
     public static void saveClassList(List<ClassInfo> classInfos){
         ClassInfoDao classInfoDao = DaoProvider.getClassInfoDao();
-        classInfoDao.f();
-        classInfoDao.a(classInfos);
+        classInfoDao.deleteAll();
+        classInfoDao.insertOrReplaceInTx(classInfos);
     }
 
     public static void saveClassInfo(ClassInfo classInfo){
         ClassInfoDao classInfoDao = DaoProvider.getClassInfoDao();
-        classInfoDao.d(classInfo);
+        classInfoDao.insertOrReplace(classInfo);
     }
 
     /**
@@ -129,7 +129,7 @@ public class DaoUtils {
 
     public static ClassInfo getClassById(int classId){
         ClassInfoDao classInfoDao = DaoProvider.getClassInfoDao();
-        List<ClassInfo> classInfos = classInfoDao.g().a(ClassInfoDao.Properties.ClassId.a(classId)).c();
+        List<ClassInfo> classInfos = classInfoDao.queryBuilder().where(ClassInfoDao.Properties.ClassId.eq(classId)).list();
         if(classInfos == null || classInfos.isEmpty()){
             return null;
         }else{
@@ -150,7 +150,7 @@ public class DaoUtils {
             punch.setIsUpload(false);
             punch.setPunchTime(now);
             PunchDao punchDao = DaoProvider.getPunchDao();
-            return punchDao.c(punch);
+            return punchDao.insert(punch);
         }
     }
     /**
@@ -160,19 +160,19 @@ public class DaoUtils {
     public static Wordbook getCurPhrasebook() {
         Study study = UserSession.getInstance().getStudy();
         long wbid = study.getWrId();
-        return DaoProvider.getWordbookDao().b(wbid);
+        return DaoProvider.getWordbookDao().load(wbid);
     }
 
     //获取当前使用的单词本信息
     public static Wordbook getCurWordbook() {
         // A null wbId throws NullPointerException on the cast to long.
         Integer wbId = UserSession.getInstance().getStudy().getWbId();
-        return DaoProvider.getWordbookDao().b((long)wbId);
+        return DaoProvider.getWordbookDao().load((long)wbId);
     }
 
     public static List<ClassInfo> getAddClassList() {
         int lemonId = UserSession.getInstance().getLemonId();
-        return DaoProvider.getClassInfoDao().g().a(ClassInfoDao.Properties.MonitorId.b(lemonId)).c();
+        return DaoProvider.getClassInfoDao().queryBuilder().where(ClassInfoDao.Properties.MonitorId.notEq(lemonId)).list();
     }
 
     public static void saveWbDownloadInfo(Wordbook wordbook) {
@@ -185,12 +185,12 @@ public class DaoUtils {
         String downloadTime = TimeUtils.getCurrentTime();
         audioDownload.setDownloadTime(downloadTime);
         AudioDownloadDao audioDownloadDao = DaoProvider.getAudioDownloadDao();
-        audioDownloadDao.d(audioDownload);
+        audioDownloadDao.insertOrReplace(audioDownload);
     }
 
     public static boolean checkWbIsDownload(int wbId){
         AudioDownloadDao audioDownloadDao = DaoProvider.getAudioDownloadDao();
-        long cnt = audioDownloadDao.g().a(AudioDownloadDao.Properties.BookNum.a(wbId)).d();
+        long cnt = audioDownloadDao.queryBuilder().where(AudioDownloadDao.Properties.BookNum.eq(wbId)).count();
         return cnt>0;
     }
 
@@ -201,7 +201,7 @@ public class DaoUtils {
      */
     public static boolean checkWbAudioVersion(int wbId,String newVersion) {
         AudioDownloadDao audioDownloadDao = DaoProvider.getAudioDownloadDao();
-        List<AudioDownload> downloads = audioDownloadDao.g().a(AudioDownloadDao.Properties.BookNum.a(wbId)).c();
+        List<AudioDownload> downloads = audioDownloadDao.queryBuilder().where(AudioDownloadDao.Properties.BookNum.eq(wbId)).list();
         if(downloads==null || downloads.size()==0){
             return false;
         }else{
@@ -219,7 +219,7 @@ public class DaoUtils {
     public static List<Product> getProductList(int plat) {
         List<Product> productDisplayList = new ArrayList<>();
         ProductDao productDao = DaoProvider.getProductDao();
-        List<Product> productList =   productDao.g().a(ProductDao.Properties.Platform.a(plat)).c();
+        List<Product> productList =   productDao.queryBuilder().where(ProductDao.Properties.Platform.eq(plat)).list();
         for (Product product : productList){
             // Both time checks are strict, so a product whose start or end time equals now is left
             // out. The mascot show window below counts both bounds.
@@ -265,13 +265,13 @@ public class DaoUtils {
         // A null or empty list returns false and writes nothing.
         if(products==null||products.isEmpty())return false;
         ProductDao productDao = DaoProvider.getProductDao();
-        productDao.a(products);
+        productDao.insertOrReplaceInTx(products);
         return true;
     }
 
     public static Account getActivityAccount() {
         AccountDao accountDao = DaoProvider.getAccountDao();
-        List<Account> accounts = accountDao.e(); //获取现有账户
+        List<Account> accounts = accountDao.loadAll(); //获取现有账户
         for (Account account : accounts) {
             // Returns the first account flagged 1, or null when none is active or no accounts are
             // stored.
@@ -285,19 +285,19 @@ public class DaoUtils {
 
     public static void updateAccount(Account account) {
         AccountDao accountDao = DaoProvider.getAccountDao();
-        accountDao.d(account);
+        accountDao.insertOrReplace(account);
     }
 
     public static int getLocalAccountCnt() {
         AccountDao accountDao = DaoProvider.getAccountDao();
-        return accountDao.e().size();
+        return accountDao.loadAll().size();
     }
 
     public static boolean todayIsPunch() {
         PunchDao punchDao = DaoProvider.getPunchDao();
         String todayStr = TimeUtils.getZeroTimes();
         int lemonId = UserSession.getInstance().getLemonId();
-        List<Punch> punches = punchDao.g().a(PunchDao.Properties.PunchTime.c(todayStr),PunchDao.Properties.LemonId.a(lemonId)).c();
+        List<Punch> punches = punchDao.queryBuilder().where(PunchDao.Properties.PunchTime.gt(todayStr),PunchDao.Properties.LemonId.eq(lemonId)).list();
         if(CommonUtils.isEmpty(punches)){
             return false;
         }else {
@@ -315,7 +315,7 @@ public class DaoUtils {
         String startTime = TimeUtils.getBeginDayOfTime(date);
         String endTime = TimeUtils.getEndDayOfTime(date);
         int lemonId = UserSession.getInstance().getLemonId();
-        List<Punch> punches = punchDao.g().a(PunchDao.Properties.PunchTime.e(startTime),PunchDao.Properties.PunchTime.d(endTime),PunchDao.Properties.LemonId.a(lemonId)).c();
+        List<Punch> punches = punchDao.queryBuilder().where(PunchDao.Properties.PunchTime.ge(startTime),PunchDao.Properties.PunchTime.lt(endTime),PunchDao.Properties.LemonId.eq(lemonId)).list();
         if(punches.size()>0){
             return true;
         }else{
@@ -326,14 +326,14 @@ public class DaoUtils {
     public static List<Punch> getMonthPunch(String startTime, String endTime) {
         PunchDao punchDao = DaoProvider.getPunchDao();
         int lemonId = UserSession.getInstance().getLemonId();
-        List<Punch> punches = punchDao.g().a(PunchDao.Properties.PunchTime.e(startTime),PunchDao.Properties.PunchTime.d(endTime),PunchDao.Properties.LemonId.a(lemonId)).c();
+        List<Punch> punches = punchDao.queryBuilder().where(PunchDao.Properties.PunchTime.ge(startTime),PunchDao.Properties.PunchTime.lt(endTime),PunchDao.Properties.LemonId.eq(lemonId)).list();
         return punches;
     }
 
     public static int getMonthPunchAmount(String startTime, String endTime) {
         PunchDao punchDao = DaoProvider.getPunchDao();
         int lemonId = UserSession.getInstance().getLemonId();
-        List<Punch> punches = punchDao.g().a(PunchDao.Properties.PunchTime.e(startTime),PunchDao.Properties.PunchTime.d(endTime),PunchDao.Properties.LemonId.a(lemonId)).c();
+        List<Punch> punches = punchDao.queryBuilder().where(PunchDao.Properties.PunchTime.ge(startTime),PunchDao.Properties.PunchTime.lt(endTime),PunchDao.Properties.LemonId.eq(lemonId)).list();
         // A null result counts as zero punches.
         if(punches == null){
             return 0;
@@ -346,7 +346,7 @@ public class DaoUtils {
     public static int getPunchAmount() {
         PunchDao punchDao = DaoProvider.getPunchDao();
         int lemonId = UserSession.getInstance().getLemonId();
-        List<Punch> punches = punchDao.g().a(PunchDao.Properties.LemonId.a(lemonId)).c();
+        List<Punch> punches = punchDao.queryBuilder().where(PunchDao.Properties.LemonId.eq(lemonId)).list();
         Log.d(TAG,"getPunchAmount : "+punches.size());
         if(CommonUtils.isEmpty(punches)){
             return 0;
@@ -359,7 +359,7 @@ public class DaoUtils {
         // A null or empty list returns false without touching the database.
         if(CommonUtils.isEmpty(punches))return false;
         PunchDao punchDao = DaoProvider.getPunchDao();
-        punchDao.a(punches);
+        punchDao.insertOrReplaceInTx(punches);
         return true;
     }
 
@@ -369,15 +369,15 @@ public class DaoUtils {
      */
     public static List<Punch> getPunchNoUploadList() {
         PunchDao punchDao = DaoProvider.getPunchDao();
-        return punchDao.g().a(PunchDao.Properties.IsUpload.a(false)).a(PunchDao.Properties.PunchTime).c();
+        return punchDao.queryBuilder().where(PunchDao.Properties.IsUpload.eq(false)).orderAsc(PunchDao.Properties.PunchTime).list();
     }
 
     public static void cleanAllWordbook() {
-        DaoProvider.getWordbookDao().f();
+        DaoProvider.getWordbookDao().deleteAll();
     }
 
     public static Wordbook getWordbookByWid(int audioWrId) {
-        return DaoProvider.getWordbookDao().b((long)audioWrId);
+        return DaoProvider.getWordbookDao().load((long)audioWrId);
     }
 
     /**
@@ -387,13 +387,13 @@ public class DaoUtils {
      */
     public static void updateAccountAndSetActivity(Account account) {
         AccountDao accountDao = DaoProvider.getAccountDao();
-        List<Account> accounts = accountDao.e();
+        List<Account> accounts = accountDao.loadAll();
         for (Account account1 : accounts) {
             account1.setActivateStat(0);
         }
-        accountDao.a(accounts);
+        accountDao.insertOrReplaceInTx(accounts);
         account.setActivateStat(1);
-        accountDao.d(account);
+        accountDao.insertOrReplace(account);
         // The session is switched only after both writes, so it never points at an account the
         // database still marks inactive.
         UserSession.getInstance().updateAccount(account);
@@ -401,11 +401,11 @@ public class DaoUtils {
 
     public static void cleanAllActivityAcount() {
         AccountDao accountDao = DaoProvider.getAccountDao();
-        List<Account> accounts = accountDao.e();
+        List<Account> accounts = accountDao.loadAll();
         for(Account account : accounts){
             account.setActivateStat(0);
         }
-        accountDao.a(accounts);
+        accountDao.insertOrReplaceInTx(accounts);
     }
 
     public static int getNotifyNoReadAmount() {
@@ -413,21 +413,21 @@ public class DaoUtils {
         int lemonId = UserSession.getInstance().getLemonId();
         NotifyDao notifyDao = DaoProvider.getNotifyDao();
         // The long count is cast to int, so it holds only up to Integer.MAX_VALUE.
-        return (int) notifyDao.g().a(NotifyDao.Properties.LemonId.a(lemonId)
-                                    ,NotifyDao.Properties.EffectTime.d(nowStr)
-                                    ,NotifyDao.Properties.ExpireTime.c(nowStr)
-                                    ,NotifyDao.Properties.ReadStat.a(0)
-                                    ,NotifyDao.Properties.DeleteStat.a(0)).d();
+        return (int) notifyDao.queryBuilder().where(NotifyDao.Properties.LemonId.eq(lemonId)
+                                    ,NotifyDao.Properties.EffectTime.lt(nowStr)
+                                    ,NotifyDao.Properties.ExpireTime.gt(nowStr)
+                                    ,NotifyDao.Properties.ReadStat.eq(0)
+                                    ,NotifyDao.Properties.DeleteStat.eq(0)).count();
 
     }
 
     public static void cleanAllNotify() {
-        DaoProvider.getNotifyDao().f();
+        DaoProvider.getNotifyDao().deleteAll();
     }
 
     public static Product getProductById(int produceId) {
         ProductDao productDao = DaoProvider.getProductDao();
-        List<Product> products = productDao.g().a(ProductDao.Properties.ProductId.a(produceId)).c();
+        List<Product> products = productDao.queryBuilder().where(ProductDao.Properties.ProductId.eq(produceId)).list();
         if(products==null||products.isEmpty()){
             return null;
         }else{
@@ -437,13 +437,13 @@ public class DaoUtils {
 
     public static Study getStudyInfo() {
         // The study row is keyed by the current lemon id.
-        Study study = DaoProvider.getStudyDao().b((long)UserSession.getInstance().getLemonId());
+        Study study = DaoProvider.getStudyDao().load((long)UserSession.getInstance().getLemonId());
         return study;
     }
 
     public static void updateSyncInfo(SyncInfo syncInfo) {
         SyncInfoDao syncInfoDao = DaoProvider.getSyncInfoDao();
-        SyncInfo oldSyncInfo = syncInfoDao.b(UserSession.getInstance().getLemonId().longValue());
+        SyncInfo oldSyncInfo = syncInfoDao.load(UserSession.getInstance().getLemonId().longValue());
         // The row is keyed by the current lemon id. A missing row starts empty, with only that id
         // filled in.
         if(oldSyncInfo==null) {
@@ -494,7 +494,7 @@ public class DaoUtils {
             // A failed write is only printed. Callers get no signal, and the old values stay in
             // place.
             try{
-                syncInfoDao.d(oldSyncInfo);
+                syncInfoDao.insertOrReplace(oldSyncInfo);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -507,22 +507,22 @@ public class DaoUtils {
         //清理缓存
         daoSession.clearIdentityScopes();
         SyncInfoDao syncInfoDao = daoSession.getSyncInfoDao();
-        SyncInfo syncInfo = syncInfoDao.b(UserSession.getInstance().getLemonId().longValue());
+        SyncInfo syncInfo = syncInfoDao.load(UserSession.getInstance().getLemonId().longValue());
         //获取新的返回对象
         return syncInfo;
     }
 
     public static List<ClassInfo> getClassList() {
-        return DaoProvider.getClassInfoDao().e();
+        return DaoProvider.getClassInfoDao().loadAll();
     }
 
     public static List<LmBanner> getBannerList() {
-        return DaoProvider.getLmBannerDao().e();
+        return DaoProvider.getLmBannerDao().loadAll();
     }
 
     public static List<ClassInfo> getCreatedClassList() {
         int lemonId = UserSession.getInstance().getLemonId();
-        return DaoProvider.getClassInfoDao().g().a(ClassInfoDao.Properties.MonitorId.a(lemonId)).c();
+        return DaoProvider.getClassInfoDao().queryBuilder().where(ClassInfoDao.Properties.MonitorId.eq(lemonId)).list();
     }
 
 }

@@ -321,7 +321,7 @@ public class SetUserInfoActivity extends BaseActivity {
         try {
             Account account = UserSession.getInstance().getAccount();
             account.setPhone(phone);
-            DaoProvider.getAccountDao().d(account);
+            DaoProvider.getAccountDao().insertOrReplace(account);
 
             handler.sendEmptyMessage(2);
             ToastUtils.showToast("保存成功");

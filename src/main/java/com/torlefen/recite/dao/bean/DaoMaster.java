@@ -59,7 +59,7 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
         }
 
         @Override
-        public void a(org.greenrobot.greendao.database.Database db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -75,7 +75,7 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
         public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 

@@ -177,7 +177,7 @@ public class SwitchPhraseActivity extends BaseActivity implements b_2.c {
             String wordBookSyncTIme  = SpUtils.getWordBookSyncTIme("phrasebook");
             // 判断间隔
             if(TimeUtils.getTimeInterval(TimeUtils.getCurrentTime(), wordBookSyncTIme) <= 24*60*60L) {
-                wordbooks = DaoProvider.getWordbookDao().g().a(WordbookDao.Properties.scope.a(categoryId)).c();
+                wordbooks = DaoProvider.getWordbookDao().queryBuilder().where(WordbookDao.Properties.scope.eq(categoryId)).list();
                 if(wordbooks != null && wordbooks.size() > minBookCount){
                     adapter.setNewData(wordbooks);
                     mRvPhrase.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class SwitchPhraseActivity extends BaseActivity implements b_2.c {
                         // The sync time is stored only after non-null data arrives, so an empty
                         // response leaves the next visit to retry the network.
                         SpUtils.setWordBookSyncTIme("phrasebook");           // 保存同步数据时间
-                        DaoProvider.getWordbookDao().a(wordbooks);
+                        DaoProvider.getWordbookDao().insertOrReplaceInTx(wordbooks);
                         // The list and shimmer are updated on the main thread, since the network
                         // callback may run on another thread.
                         runOnUiThread(new Runnable() {

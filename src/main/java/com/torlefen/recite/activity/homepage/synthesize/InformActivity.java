@@ -292,7 +292,7 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
                 @Override
                 public void run() {
                     notifies.get(position).setReadFlag(1);
-                    DaoProvider.getNotifyDao().e(notifies.get(position));
+                    DaoProvider.getNotifyDao().update(notifies.get(position));
                     adapter.notifyItemChanged(position);
                 }
             });
@@ -450,10 +450,10 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
         String currentTime = TimeUtils.getCurrentTime();
         int lemonId = UserSession.getInstance().getLemonId();
 
-        List<Notify> list = DaoProvider.getNotifyDao().g().a(NotifyDao.Properties.lemonId.a(lemonId),
-                NotifyDao.Properties.effectTime.d(currentTime),
-                NotifyDao.Properties.expireTime.c(currentTime)
-        ).a(NotifyDao.Properties.mid).c();
+        List<Notify> list = DaoProvider.getNotifyDao().queryBuilder().where(NotifyDao.Properties.lemonId.eq(lemonId),
+                NotifyDao.Properties.effectTime.lt(currentTime),
+                NotifyDao.Properties.expireTime.gt(currentTime)
+        ).orderDesc(NotifyDao.Properties.mid).list();
         // With no match it returns null and leaves notifies unchanged. Only the empty view and
         // list visibility change.
         if (list.isEmpty()) {

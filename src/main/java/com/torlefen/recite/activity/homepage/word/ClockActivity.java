@@ -91,9 +91,9 @@ public class ClockActivity extends BaseActivity {
      */
     private void markPunchUploaded() {
         PunchDao punchDao = DaoProvider.getPunchDao();
-        Punch punch = punchDao.b(punchId);
+        Punch punch = punchDao.load(punchId);
         punch.setIsUpload(true);
-        punchDao.d(punch);
+        punchDao.insertOrReplace(punch);
     }
 
 

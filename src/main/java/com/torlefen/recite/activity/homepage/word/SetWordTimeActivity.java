@@ -209,7 +209,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 					study.setWbId(wordbookNum);
 				}
 				selectDosage(study.getWbPlan());
-				this.wordbook = DaoProvider.getWordbookDao().b(Long.valueOf(study.getWbId().longValue()));
+				this.wordbook = DaoProvider.getWordbookDao().load(Long.valueOf(study.getWbId().longValue()));
 				if (wordbook == null || wordbook.getWordbookName() == null) {
 					AlertDialogUtils.showBug(SetWordTimeActivity.this, "LE000004",
 							new PopComfirm() {
@@ -233,7 +233,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 					study.setWrId(wordbookNum);
 				}
 				selectDosage(study.getWrPlan());
-				this.wordbook = DaoProvider.getWordbookDao().b(Long.valueOf(study.getWrId().longValue()));
+				this.wordbook = DaoProvider.getWordbookDao().load(Long.valueOf(study.getWrId().longValue()));
 				if (wordbook == null || wordbook.getWordbookName() == null) {
 					AlertDialogUtils.showBug(SetWordTimeActivity.this, "LE000005",
 							new PopComfirm() {
@@ -633,7 +633,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 				@Override
 				public void onSuccess(RestApiId id, BaseJson baseJson) {
 					// 更新本地记录
-					DaoProvider.getStudyDao().d(SetWordTimeActivity.this.study);
+					DaoProvider.getStudyDao().insertOrReplace(SetWordTimeActivity.this.study);
 					UserSession.getInstance().setStudy(SetWordTimeActivity.this.study);
 					// Without the audio package already downloaded, the user is offered the
 					// download before returning home.
