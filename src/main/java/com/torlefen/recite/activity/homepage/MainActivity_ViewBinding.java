@@ -26,9 +26,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mFlContent = Utils.a(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
+        target.mFlContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_tab_home, "field 'mTvHome' and method 'click'");
-        target.mTvHome = Utils.b(view, R.id.tv_tab_home, "field 'mTvHome'", TextView.class);
+        target.mTvHome = Utils.castView(view, R.id.tv_tab_home, "field 'mTvHome'", TextView.class);
         viewTabHome = view;
         // The debouncing listener drops rapid repeated clicks, so a double tap cannot start two
         // tab transactions at once.
@@ -38,9 +38,9 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.click(clicked);
             }
         });
-        target.mIvHome = Utils.a(source, R.id.iv_home, "field 'mIvHome'", ImageView.class);
+        target.mIvHome = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'mIvHome'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_tab_class, "field 'mTvClass' and method 'click'");
-        target.mTvClass = Utils.b(view, R.id.tv_tab_class, "field 'mTvClass'", TextView.class);
+        target.mTvClass = Utils.castView(view, R.id.tv_tab_class, "field 'mTvClass'", TextView.class);
         viewTabClass = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,9 +48,9 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.click(clicked);
             }
         });
-        target.mIvClass = Utils.a(source, R.id.iv_class, "field 'mIvClass'", ImageView.class);
+        target.mIvClass = Utils.findRequiredViewAsType(source, R.id.iv_class, "field 'mIvClass'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_tab_me, "field 'mTvMe' and method 'click'");
-        target.mTvMe = Utils.b(view, R.id.tv_tab_me, "field 'mTvMe'", TextView.class);
+        target.mTvMe = Utils.castView(view, R.id.tv_tab_me, "field 'mTvMe'", TextView.class);
         viewTabMe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.click(clicked);
             }
         });
-        target.mIvMe = Utils.a(source, R.id.iv_me, "field 'mIvMe'", ImageView.class);
+        target.mIvMe = Utils.findRequiredViewAsType(source, R.id.iv_me, "field 'mIvMe'", ImageView.class);
     }
 
     @Override

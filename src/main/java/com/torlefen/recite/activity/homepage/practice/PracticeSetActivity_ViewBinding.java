@@ -44,7 +44,7 @@ public class PracticeSetActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'click'");
-    target.mIvBack = Utils.b(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     backView = view;
     // debounced, so a rapid repeat tap is dropped before it reaches click
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,9 +53,9 @@ public class PracticeSetActivity_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_range_choose, "field 'mTvRange' and method 'click'");
-    target.mTvRange = Utils.b(view, R.id.tv_range_choose, "field 'mTvRange'", TextView.class);
+    target.mTvRange = Utils.castView(view, R.id.tv_range_choose, "field 'mTvRange'", TextView.class);
     rangeChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class PracticeSetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_type_choose, "field 'mTvType' and method 'click'");
-    target.mTvType = Utils.b(view, R.id.tv_type_choose, "field 'mTvType'", TextView.class);
+    target.mTvType = Utils.castView(view, R.id.tv_type_choose, "field 'mTvType'", TextView.class);
     typeChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,11 +72,11 @@ public class PracticeSetActivity_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    target.mSwitchSound = Utils.a(source, R.id.iv_switch_sound, "field 'mSwitchSound'", LwSwitchButton.class);
-    target.mIvWordPickMean = Utils.a(source, R.id.iv_switch_word_pick_mean, "field 'mIvWordPickMean'", LwSwitchButton.class);
-    target.mIvMeanPick = Utils.a(source, R.id.iv_switch_pick_word, "field 'mIvMeanPick'", LwSwitchButton.class);
-    target.mIvMeanSpell = Utils.a(source, R.id.iv_switch_mean_spell_word, "field 'mIvMeanSpell'", LwSwitchButton.class);
-    target.mIvListenPick = Utils.a(source, R.id.iv_switch_listen_pick_word, "field 'mIvListenPick'", LwSwitchButton.class);
+    target.mSwitchSound = Utils.findRequiredViewAsType(source, R.id.iv_switch_sound, "field 'mSwitchSound'", LwSwitchButton.class);
+    target.mIvWordPickMean = Utils.findRequiredViewAsType(source, R.id.iv_switch_word_pick_mean, "field 'mIvWordPickMean'", LwSwitchButton.class);
+    target.mIvMeanPick = Utils.findRequiredViewAsType(source, R.id.iv_switch_pick_word, "field 'mIvMeanPick'", LwSwitchButton.class);
+    target.mIvMeanSpell = Utils.findRequiredViewAsType(source, R.id.iv_switch_mean_spell_word, "field 'mIvMeanSpell'", LwSwitchButton.class);
+    target.mIvListenPick = Utils.findRequiredViewAsType(source, R.id.iv_switch_listen_pick_word, "field 'mIvListenPick'", LwSwitchButton.class);
     // these label views only forward clicks to click; no field holds them
     view = Utils.findRequiredView(source, R.id.tv_pick_word, "method 'click'");
     pickWordView = view;

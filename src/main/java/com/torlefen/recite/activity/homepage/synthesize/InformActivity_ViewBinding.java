@@ -24,10 +24,10 @@ public class InformActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mRvInform = Utils.a(source, R.id.rv_inform, "field 'mRvInform'", RecyclerView.class);
-        target.mLlEmpty = Utils.a(source, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
-        target.mSwipeRefreshLayout = Utils.a(source, R.id.sl_class_fresh, "field 'mSwipeRefreshLayout'", LmSwipeRefreshLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mRvInform = Utils.findRequiredViewAsType(source, R.id.rv_inform, "field 'mRvInform'", RecyclerView.class);
+        target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sl_class_fresh, "field 'mSwipeRefreshLayout'", LmSwipeRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'click'");
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -27,12 +27,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRvSearch = Utils.a(source, R.id.rv_search, "field 'mRvSearch'", RecyclerView.class);
-        target.mEtSearch = Utils.a(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-        target.mFlHistory = Utils.a(source, R.id.fl_history, "field 'mFlHistory'", FrameLayout.class);
+        target.mRvSearch = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'mRvSearch'", RecyclerView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+        target.mFlHistory = Utils.findRequiredViewAsType(source, R.id.fl_history, "field 'mFlHistory'", FrameLayout.class);
         // The delete icon is both a bound field and a click target, so one lookup serves both.
         view = Utils.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'click'");
-        target.mIvDelete = Utils.b(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+        target.mIvDelete = Utils.castView(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
         ivDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

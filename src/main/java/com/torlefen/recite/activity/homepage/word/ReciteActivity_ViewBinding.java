@@ -26,13 +26,13 @@ public class ReciteActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mClEmpty = Utils.a(source, R.id.cl_empty, "field 'mClEmpty'", ConstraintLayout.class);
-        target.mFlRecite = Utils.a(source, R.id.fl_recite, "field 'mFlRecite'", FrameLayout.class);
-        view = Utils.a(source, R.id.iv_back, "method 'click'");
+        target.mClEmpty = Utils.findRequiredViewAsType(source, R.id.cl_empty, "field 'mClEmpty'", ConstraintLayout.class);
+        target.mFlRecite = Utils.findRequiredViewAsType(source, R.id.fl_recite, "field 'mFlRecite'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'click'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });

@@ -31,45 +31,45 @@ public class SetWordTimeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvBookName = Utils.a(source, R.id.tv_book_name, "field 'mTvBookName'", TextView.class);
-        target.mTvWordNum = Utils.a(source, R.id.tv_word_num, "field 'mTvWordNum'", TextView.class);
-        target.mTvDesc = Utils.a(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-        target.mIvBook = Utils.a(source, R.id.iv_book, "field 'mIvBook'", ImageView.class);
-        target.mRvDosage = Utils.a(source, R.id.rv_dosage, "field 'mRvDosage'", RecyclerView.class);
-        target.mRvPlan = Utils.a(source, R.id.rv_study_plan, "field 'mRvPlan'", RecyclerView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvBookName = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'mTvBookName'", TextView.class);
+        target.mTvWordNum = Utils.findRequiredViewAsType(source, R.id.tv_word_num, "field 'mTvWordNum'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.mIvBook = Utils.findRequiredViewAsType(source, R.id.iv_book, "field 'mIvBook'", ImageView.class);
+        target.mRvDosage = Utils.findRequiredViewAsType(source, R.id.rv_dosage, "field 'mRvDosage'", RecyclerView.class);
+        target.mRvPlan = Utils.findRequiredViewAsType(source, R.id.rv_study_plan, "field 'mRvPlan'", RecyclerView.class);
         // This view is both a field and a click source, so it is stored in confirmView as well as
         // assigned to mConfirm.
-        view = Utils.a(source, R.id.tv_confirm, "field 'mConfirm' and method 'click'");
-        target.mConfirm = Utils.b(view, R.id.tv_confirm, "field 'mConfirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mConfirm' and method 'click'");
+        target.mConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mConfirm'", TextView.class);
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        target.mTvVip = Utils.a(source, R.id.tv_vip, "field 'mTvVip'", TextView.class);
-        view = Utils.a(source, R.id.tv_switch, "field 'mSwitch' and method 'click'");
-        target.mSwitch = Utils.b(view, R.id.tv_switch, "field 'mSwitch'", TextView.class);
+        target.mTvVip = Utils.findRequiredViewAsType(source, R.id.tv_vip, "field 'mTvVip'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_switch, "field 'mSwitch' and method 'click'");
+        target.mSwitch = Utils.castView(view, R.id.tv_switch, "field 'mSwitch'", TextView.class);
         switchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        view = Utils.a(source, R.id.iv_back, "field 'mImageView' and method 'click'");
-        target.mImageView = Utils.b(view, R.id.iv_back, "field 'mImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'mImageView' and method 'click'");
+        target.mImageView = Utils.castView(view, R.id.iv_back, "field 'mImageView'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        target.mLsSwitchBook = Utils.a(source, R.id.ls_switch_book, "field 'mLsSwitchBook'", LmShadow.class);
-        target.mLsConfirm = Utils.a(source, R.id.ls_confirm, "field 'mLsConfirm'", LmShadow.class);
+        target.mLsSwitchBook = Utils.findRequiredViewAsType(source, R.id.ls_switch_book, "field 'mLsSwitchBook'", LmShadow.class);
+        target.mLsConfirm = Utils.findRequiredViewAsType(source, R.id.ls_confirm, "field 'mLsConfirm'", LmShadow.class);
     }
 
     @Override
