@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.ExampleDetail;
 import com.torlefen.recite.utils.ImageUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * @Description: 多类型
  */
-public class ExampleDetailAdapter extends com.a.a.a.a.a_2<ExampleDetail, c_2> {
+public class ExampleDetailAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<ExampleDetail, BaseViewHolder> {
     private Activity activity;
     public ExampleDetailAdapter(List<ExampleDetail> data,Activity activity) {
         super(data);
@@ -50,7 +50,7 @@ public class ExampleDetailAdapter extends com.a.a.a.a.a_2<ExampleDetail, c_2> {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void convert(c_2 helper, ExampleDetail item) {
+    protected void convert(BaseViewHolder helper, ExampleDetail item) {
         try {
             String word = item.getWord();
             // '#' in the stored sentence stands for an apostrophe, so the highlight index is
@@ -60,22 +60,22 @@ public class ExampleDetailAdapter extends com.a.a.a.a.a_2<ExampleDetail, c_2> {
             // A negative index means the word was not found, so the sentence is shown without any
             // highlight.
             if(index<0){
-                helper.a(R.id.tv_sentence,item.getSentence());
+                helper.setText(R.id.tv_sentence,item.getSentence());
             }else {
                 SpannableStringBuilder style=new SpannableStringBuilder(text);
                 // The highlight runs from the match start for word.length() characters. For
                 // example, index 4 and "apple" cover characters 4 to 8.
                 style.setSpan(new ForegroundColorSpan(0xffff0000),index, index + word.length(),   Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                helper.a(R.id.tv_sentence,style);
+                helper.setText(R.id.tv_sentence,style);
             }
-            helper.a(R.id.tv_translate,item.getTranslate());
-            helper.a(R.id.tv_tag,item.getTag());
+            helper.setText(R.id.tv_translate,item.getTranslate());
+            helper.setText(R.id.tv_tag,item.getTag());
             if (item.isPlay()){
-                ThemeUtils.setIconDynamicVoice(helper.itemView.getContext(),((ImageView) helper.a(R.id.iv_horn)));
+                ThemeUtils.setIconDynamicVoice(helper.itemView.getContext(),((ImageView) helper.getView(R.id.iv_horn)));
             }else {
-                ThemeUtils.setIconVoice(helper.itemView.getContext(),((ImageView) helper.a(R.id.iv_horn)));
+                ThemeUtils.setIconVoice(helper.itemView.getContext(),((ImageView) helper.getView(R.id.iv_horn)));
             }
-            TextView textView = helper.a(R.id.tv_sentence);
+            TextView textView = helper.getView(R.id.tv_sentence);
             // Returning true consumes every touch event on the sentence. Only ACTION_UP triggers
             // the lookup, and the coordinates are truncated to whole pixels.
             textView.setOnTouchListener(new View.OnTouchListener() {
@@ -91,26 +91,26 @@ public class ExampleDetailAdapter extends com.a.a.a.a.a_2<ExampleDetail, c_2> {
             // plain sentence row. Each type sets its own tag colour and background.
             switch (helper.getItemViewType()) {
                 case 0:
-                    helper.a(R.id.tv_name,"——" +item.getFigure());
-                    helper.a(R.id.tv_biography,item.getBiography());
-                    helper.d(R.id.tv_tag,Color.parseColor("#5A86DB"));
-                    helper.c(R.id.tv_tag,R.drawable.shape_example_wisdom_tag);
+                    helper.setText(R.id.tv_name,"——" +item.getFigure());
+                    helper.setText(R.id.tv_biography,item.getBiography());
+                    helper.setTextColor(R.id.tv_tag,Color.parseColor("#5A86DB"));
+                    helper.setBackgroundRes(R.id.tv_tag,R.drawable.shape_example_wisdom_tag);
                     // With no biography the view stays hidden. Otherwise the arrow points up when
                     // expanded, and the biography is visible only then.
                     if(TextUtils.isEmpty(item.getBiography())){
-                        helper.a(R.id.tv_biography,false);
-                        helper.a(R.id.tv_biography,false);
+                        helper.setGone(R.id.tv_biography,false);
+                        helper.setGone(R.id.tv_biography,false);
                     }else {
                         boolean isExpand = item.isExpand();
                         int iconId=isExpand?R.mipmap.icon_arrow_up:R.mipmap.icon_arrow_down;
-                        ImageUtils.load(mContext,iconId,helper.a(R.id.iv_expand));
-                        helper.a(R.id.tv_biography,isExpand);
+                        ImageUtils.load(mContext,iconId,helper.getView(R.id.iv_expand));
+                        helper.setGone(R.id.tv_biography,isExpand);
                     }
-                    helper.a(new int[]{R.id.iv_expand});
+                    helper.addOnClickListener(new int[]{R.id.iv_expand});
                     break;
                 case 1:
-                    helper.d(R.id.tv_tag,Color.parseColor("#FD6E6E"));
-                    helper.c(R.id.tv_tag,R.drawable.shape_example_tag);
+                    helper.setTextColor(R.id.tv_tag,Color.parseColor("#FD6E6E"));
+                    helper.setBackgroundRes(R.id.tv_tag,R.drawable.shape_example_tag);
                     break;
                 default:
 

@@ -1,6 +1,6 @@
 package com.torlefen.recite.adapter;
 
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.Icon;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * @Description: 多类型
  */
 
-public class IconAdapter extends com.a.a.a.a.a_2<Icon, c_2> {
+public class IconAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<Icon, BaseViewHolder> {
     public IconAdapter(List<Icon> data) {
         super(data);
         addItemType(0, R.layout.item_icon_select_image);
@@ -19,16 +19,16 @@ public class IconAdapter extends com.a.a.a.a.a_2<Icon, c_2> {
         addItemType(3, R.layout.item_icon_select_title);
     }
     @Override
-    protected void convert(c_2 helper, Icon item) {
+    protected void convert(BaseViewHolder helper, Icon item) {
         int viewId=item.getType();
         // Only image rows (0) and title rows (3) carry data. Types 1 and 2 are gap layouts with
         // nothing to bind.
         switch (viewId){
             case 0:
-                helper.a(R.id.v_select,item.isSelect());
+                helper.setGone(R.id.v_select,item.isSelect());
                 break;
             case 3:
-                helper.a(R.id.tv_title,item.getTitle());
+                helper.setText(R.id.tv_title,item.getTitle());
                 break;
         }
     }

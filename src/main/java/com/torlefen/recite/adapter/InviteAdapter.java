@@ -2,8 +2,8 @@ package com.torlefen.recite.adapter;
 
 import android.text.TextUtils;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.dao.entity.Cdkey;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * @ClassName: InviteAdapter
  */
 
-public class InviteAdapter extends b_2<Cdkey, c_2> {
+public class InviteAdapter extends BaseQuickAdapter<Cdkey, BaseViewHolder> {
     public InviteAdapter(int layoutResId, List<Cdkey> data) {
         super(layoutResId, data);
     }
@@ -86,8 +86,8 @@ public class InviteAdapter extends b_2<Cdkey, c_2> {
     }
 
     @Override
-    protected void convert(c_2 helper, Cdkey item) {
-        helper.a(R.id.tv_cdkey, item.getCdkey());
-        helper.a(R.id.tv_type, getRemark(item.getProductBar()));
+    protected void convert(BaseViewHolder helper, Cdkey item) {
+        helper.setText(R.id.tv_cdkey, item.getCdkey());
+        helper.setText(R.id.tv_type, getRemark(item.getProductBar()));
     }
 }

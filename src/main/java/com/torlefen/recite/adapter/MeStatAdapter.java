@@ -1,7 +1,7 @@
 package com.torlefen.recite.adapter;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.StatInfo;
 
@@ -11,16 +11,16 @@ import java.util.List;
  * @Description:我的所有统计
  */
 
-public class MeStatAdapter extends b_2<StatInfo, c_2> {
+public class MeStatAdapter extends BaseQuickAdapter<StatInfo, BaseViewHolder> {
     public MeStatAdapter(int layoutResId, List<StatInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(c_2 helper, StatInfo item) {
+    protected void convert(BaseViewHolder helper, StatInfo item) {
         // Each statistic row pairs its value with its title.
-        helper.a(R.id.tv_value, item.getValue())
-                .a(R.id.tv_stat, item.getTitle());
+        helper.setText(R.id.tv_value, item.getValue())
+                .setText(R.id.tv_stat, item.getTitle());
 
     }
 }

@@ -3,8 +3,8 @@ package com.torlefen.recite.adapter;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.ClassMember;
 import com.torlefen.recite.utils.ImageUtils;
@@ -16,13 +16,13 @@ import java.util.List;
  * Class member ranking rows. Each row's rank comes from its layout position, so the list must
  * already be in rank order.
  */
-public class MemberAdapter extends b_2<ClassMember, c_2> {
+public class MemberAdapter extends BaseQuickAdapter<ClassMember, BaseViewHolder> {
     public MemberAdapter(int layoutResId, List<ClassMember> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(c_2 holder, ClassMember item) {
+    protected void convert(BaseViewHolder holder, ClassMember item) {
         // An exception while binding is printed and leaves this row partly bound.
         try {
             int layoutPosition = holder.getLayoutPosition();
@@ -43,34 +43,34 @@ public class MemberAdapter extends b_2<ClassMember, c_2> {
             }
             // From the fourth row on, the rank is text and one-based: position 3 shows "4".
             if (layoutPosition > 2) {
-                holder.a(R.id.tv_rank, String.valueOf(layoutPosition + 1));
-                holder.b(R.id.tv_rank, Color.parseColor("#FFFFFF"));
+                holder.setText(R.id.tv_rank, String.valueOf(layoutPosition + 1));
+                holder.setBackgroundColor(R.id.tv_rank, Color.parseColor("#FFFFFF"));
             } else {
-                holder.c(R.id.tv_rank, rankImg);
-                holder.a(R.id.tv_rank, null);
+                holder.setBackgroundRes(R.id.tv_rank, rankImg);
+                holder.setText(R.id.tv_rank, null);
             }
 
-            holder.a(R.id.tv_nick, item.getMemberName())
-                    .a(R.id.tv_study, String.valueOf(item.getTodayWord()));
+            holder.setText(R.id.tv_nick, item.getMemberName())
+                    .setText(R.id.tv_study, String.valueOf(item.getTodayWord()));
 
             // Any positive punch count counts as checked in today. Zero or less shows 未打卡 in red.
             boolean isClock = item.getTodayPunch() > 0 ? true : false;
-            holder.a(R.id.tv_clock, isClock ? "已打卡" : "未打卡")
-                    .d(R.id.tv_clock, Color.parseColor(isClock ? "#32B16C" : "#FD6E6E"));
+            holder.setText(R.id.tv_clock, isClock ? "已打卡" : "未打卡")
+                    .setTextColor(R.id.tv_clock, Color.parseColor(isClock ? "#32B16C" : "#FD6E6E"));
 
             // iv_vip gets true only when timeCompareNow returns a positive value for the VIP end
             // time.
             if (TimeUtils.timeCompareNow(item.getVipEnd()) > 0) {
-                holder.b(R.id.iv_vip, true);
+                holder.setVisible(R.id.iv_vip, true);
             } else {
-                holder.b(R.id.iv_vip, false);
+                holder.setVisible(R.id.iv_vip, false);
             }
-            holder.a(R.id.tv_monitor, item.isMonitor());
+            holder.setGone(R.id.tv_monitor, item.isMonitor());
 
             ImageUtils.load(holder.itemView.getContext(),
-                    isClock ? R.mipmap.icon_card_success : R.mipmap.icon_card_faile, (ImageView) holder.a(R.id.iv_clock));
+                    isClock ? R.mipmap.icon_card_success : R.mipmap.icon_card_faile, (ImageView) holder.getView(R.id.iv_clock));
 
-            ImageUtils.lmLoadImage(holder.itemView.getContext(), (ImageView) holder.a(R.id.iv_icon),
+            ImageUtils.lmLoadImage(holder.itemView.getContext(), (ImageView) holder.getView(R.id.iv_icon),
                     item.getHeadImageUrl(), R.mipmap.icon_default_portrait);
         } catch (Exception e) {
             e.printStackTrace();

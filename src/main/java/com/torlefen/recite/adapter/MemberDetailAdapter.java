@@ -1,7 +1,7 @@
 package com.torlefen.recite.adapter;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.MemberDetail;
 
@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * Binds each member detail as a tip and content pair. No other fields are read.
  */
-public class MemberDetailAdapter extends b_2<MemberDetail, c_2> {
+public class MemberDetailAdapter extends BaseQuickAdapter<MemberDetail, BaseViewHolder> {
 
     public MemberDetailAdapter(int layoutResId, List<MemberDetail> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(c_2 helper, MemberDetail item) {
-        helper.a(R.id.tv_tip, item.getTip()).a(R.id.tv_content, item.getContent());
+    protected void convert(BaseViewHolder helper, MemberDetail item) {
+        helper.setText(R.id.tv_tip, item.getTip()).setText(R.id.tv_content, item.getContent());
     }
 }

@@ -2,8 +2,8 @@ package com.torlefen.recite.adapter;
 
 import android.annotation.SuppressLint;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.Word;
 
@@ -12,14 +12,14 @@ import java.util.List;
 /**
  * Each row shows only the word name. The meaning is bound by PickMeanAdapter instead.
  */
-public class PickWordAdapter extends b_2<Word, c_2> {
+public class PickWordAdapter extends BaseQuickAdapter<Word, BaseViewHolder> {
     public PickWordAdapter(int layoutResId, List<Word> data) {
         super(layoutResId, data);
     }
 
     @SuppressLint("ResourceType")
     @Override
-    protected void convert(c_2 helper, Word item) {
-        helper.a(R.id.tv_word, item.getName());
+    protected void convert(BaseViewHolder helper, Word item) {
+        helper.setText(R.id.tv_word, item.getName());
     }
 }

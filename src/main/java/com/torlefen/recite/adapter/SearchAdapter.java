@@ -1,7 +1,7 @@
 package com.torlefen.recite.adapter;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.Search;
 
@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * One row per search result, with the word and its content text.
  */
-public class SearchAdapter extends b_2<Search, c_2> {
+public class SearchAdapter extends BaseQuickAdapter<Search, BaseViewHolder> {
     public SearchAdapter(int layoutResId, List<Search> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(c_2 helper, Search item) {
-        helper.a(R.id.tv_word, item.getWord());
-        helper.a(R.id.tv_content, item.getContent());
+    protected void convert(BaseViewHolder helper, Search item) {
+        helper.setText(R.id.tv_word, item.getWord());
+        helper.setText(R.id.tv_content, item.getContent());
     }
 }

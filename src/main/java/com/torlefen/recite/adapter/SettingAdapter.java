@@ -2,8 +2,8 @@ package com.torlefen.recite.adapter;
 
 import android.graphics.Color;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.Setting;
 import com.torlefen.recite.utils.SpUtils;
@@ -16,7 +16,7 @@ import java.util.List;
  * Settings list with one layout per item type. An item's getItemType must be one of the numbers
  * registered below.
  */
-public class SettingAdapter extends a_2<Setting, c_2> {
+public class SettingAdapter extends BaseMultiItemQuickAdapter<Setting, BaseViewHolder> {
     public SettingAdapter(List<Setting> data) {
         super(data);
         addItemType(0, R.layout.item_setting_title);
@@ -31,7 +31,7 @@ public class SettingAdapter extends a_2<Setting, c_2> {
     }
 
     @Override
-    protected void convert(c_2 helper, Setting item) {
+    protected void convert(BaseViewHolder helper, Setting item) {
         try {
             // Types 0 and 3 need no data. Types 5 and 6 leave the switch without binding anything.
             switch (item.getItemType()) {
@@ -39,21 +39,21 @@ public class SettingAdapter extends a_2<Setting, c_2> {
                 case 3:
                     break;
                 case 1: //带箭头的标签
-                    helper.a(R.id.tv_title, item.getTitle()).a(R.id.tv_content, item.getContent());
+                    helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_content, item.getContent());
                     break;
                 case 2: //需要下载的弹框
                     // A true theme colour turns the content red. Otherwise it is set back to dark
                     // grey, because rows are recycled.
                     if (item.getThemeColor()) {
-                        helper.d(R.id.tv_content, Color.RED);
+                        helper.setTextColor(R.id.tv_content, Color.RED);
                     } else {
-                        helper.d(R.id.tv_content, Color.parseColor("#222222"));
+                        helper.setTextColor(R.id.tv_content, Color.parseColor("#222222"));
                     }
-                    helper.a(R.id.tv_title, item.getTitle()).a(R.id.tv_content, item.getContent());
+                    helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_content, item.getContent());
                     break;
                 case 4: //状态设置
-                    helper.a(R.id.tv_title, item.getTitle());
-                    LwSwitchButton lwSwitchButton = helper.a(R.id.sb_open);
+                    helper.setText(R.id.tv_title, item.getTitle());
+                    LwSwitchButton lwSwitchButton = helper.getView(R.id.sb_open);
                     ThemeUtils.setSwitchBackgrand(lwSwitchButton);
                     // The view id becomes the item's aid so the listener knows which setting
                     // changed. Only ids 3 and 4 are stored; any other id is ignored.
@@ -79,7 +79,7 @@ public class SettingAdapter extends a_2<Setting, c_2> {
                     break;
                 case 7: //需要下载的弹窗
                     //带提示符的下载
-                    helper.a(R.id.tv_title, item.getTitle()).a(R.id.tv_content, item.getContent());
+                    helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_content, item.getContent());
                     break;
                 case 5: //情况说明
 

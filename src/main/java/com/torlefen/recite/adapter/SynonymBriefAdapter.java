@@ -5,15 +5,15 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.WordDetail;
 import com.torlefen.recite.utils.WordShowUtils;
 
 import java.util.List;
 
-public class SynonymBriefAdapter extends b_2<String, c_2> {
+public class SynonymBriefAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private WordDetail mWordDetail;
 
@@ -23,13 +23,13 @@ public class SynonymBriefAdapter extends b_2<String, c_2> {
     }
 
     @Override
-    protected void convert(c_2 helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         try {
             // A negative index means nothing is highlighted. Otherwise red covers the word's
             // length from that index: index 3 with "run" colours chars 3 to 5.
             int highLightPosition = WordShowUtils.getHighLightIndex(mWordDetail.getWord(), item);
             if (highLightPosition < 0) { //无需特别加红
-                helper.a(R.id.tv_content, item);
+                helper.setText(R.id.tv_content, item);
                 return;
             }
             SpannableStringBuilder spannableString = new SpannableStringBuilder(item);
@@ -37,7 +37,7 @@ public class SynonymBriefAdapter extends b_2<String, c_2> {
             // added at its end does not.
             spannableString.setSpan(new ForegroundColorSpan(Color.RED), highLightPosition,
                     highLightPosition + mWordDetail.getWord().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            helper.a(R.id.tv_content, spannableString);
+            helper.setText(R.id.tv_content, spannableString);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,8 +3,8 @@ package com.torlefen.recite.adapter;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.Word;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Only type 0 is registered, so every Word passed in must report item type 0.
  */
-public class SynonymDetailAdapter extends a_2<Word, c_2> {
+public class SynonymDetailAdapter extends BaseMultiItemQuickAdapter<Word, BaseViewHolder> {
 
     private String word;
 
@@ -24,10 +24,10 @@ public class SynonymDetailAdapter extends a_2<Word, c_2> {
     }
 
     @Override
-    protected void convert(c_2 helper, Word item) {
+    protected void convert(BaseViewHolder helper, Word item) {
         try {
-            TextView tvItem = helper.a(R.id.tv_title);
-            TextView tvContent = helper.a(R.id.tv_content);
+            TextView tvItem = helper.getView(R.id.tv_title);
+            TextView tvContent = helper.getView(R.id.tv_content);
             tvItem.setText(item.getName());
             tvContent.setText(item.getMean());
             // This is an exact, case-sensitive match, and a null word throws into the catch.

@@ -1,14 +1,14 @@
 package com.torlefen.recite.adapter;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.Meaning;
 import com.torlefen.recite.utils.WordShowUtils;
 
 import java.util.List;
 
-public class WordDetailMeanAdapter extends b_2<Meaning, c_2> {
+public class WordDetailMeanAdapter extends BaseQuickAdapter<Meaning, BaseViewHolder> {
     /**
      * Builds the adapter without a data list.
      */
@@ -21,9 +21,9 @@ public class WordDetailMeanAdapter extends b_2<Meaning, c_2> {
     }
 
     @Override
-    protected void convert(c_2 helper, Meaning item) {
+    protected void convert(BaseViewHolder helper, Meaning item) {
         // WordShowUtils turns the meaning type code into its label.
-        helper.a(R.id.tv_mean_type, WordShowUtils.getMeanType(item.getMeanType()));
-        helper.a(R.id.tv_mean, item.getMean());
+        helper.setText(R.id.tv_mean_type, WordShowUtils.getMeanType(item.getMeanType()));
+        helper.setText(R.id.tv_mean, item.getMean());
     }
 }

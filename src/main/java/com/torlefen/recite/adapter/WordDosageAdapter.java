@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.StudyDosage;
 import com.torlefen.recite.utils.ThemeUtils;
@@ -16,7 +16,7 @@ import java.util.List;
  * Daily word-count options. Type 0 rows use the VIP drawables; type 1 rows use the themed or plain
  * ones.
  */
-public class WordDosageAdapter extends a_2<StudyDosage, c_2> {
+public class WordDosageAdapter extends BaseMultiItemQuickAdapter<StudyDosage, BaseViewHolder> {
 
     private Context context;
 
@@ -28,23 +28,23 @@ public class WordDosageAdapter extends a_2<StudyDosage, c_2> {
     }
 
     @Override
-    protected void convert(c_2 helper, StudyDosage item) {
+    protected void convert(BaseViewHolder helper, StudyDosage item) {
         try {
-            helper.a(R.id.tv_number, String.valueOf(item.getNumber()));
+            helper.setText(R.id.tv_number, String.valueOf(item.getNumber()));
             boolean select = item.isSelect();
             // The number colour is set on every bind, whatever the recycled view showed before.
-            helper.d(R.id.tv_number, Color.parseColor("#444444"));
+            helper.setTextColor(R.id.tv_number, Color.parseColor("#444444"));
             switch (item.getItemType()) {
                 case 0:
-                    helper.c(R.id.tv_number, select ? R.drawable.shape_dosage_vip_select : R.drawable.shape_dosage_vip);
+                    helper.setBackgroundRes(R.id.tv_number, select ? R.drawable.shape_dosage_vip_select : R.drawable.shape_dosage_vip);
                     break;
                 case 1:
                     // Only a selected type 1 row takes the theme's round background. Unselected
                     // rows use shape_dosage.
                     if (select) {
-                        ThemeUtils.setButtonRoundBg((TextView) helper.a(R.id.tv_number));
+                        ThemeUtils.setButtonRoundBg((TextView) helper.getView(R.id.tv_number));
                     } else {
-                        helper.c(R.id.tv_number, R.drawable.shape_dosage);
+                        helper.setBackgroundRes(R.id.tv_number, R.drawable.shape_dosage);
                     }
                     break;
             }

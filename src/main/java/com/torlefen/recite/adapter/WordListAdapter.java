@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.Word;
 import com.torlefen.recite.utils.ThemeUtils;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Word list in two layouts: type 0 shows study records and type 1 shows the meaning.
  */
-public class WordListAdapter extends a_2<Word, c_2> {
+public class WordListAdapter extends BaseMultiItemQuickAdapter<Word, BaseViewHolder> {
 
     private Activity mActivity;
 
@@ -29,14 +29,14 @@ public class WordListAdapter extends a_2<Word, c_2> {
     }
 
     @Override
-    protected void convert(c_2 helper, Word item) {
+    protected void convert(BaseViewHolder helper, Word item) {
         try {
-            helper.a(R.id.tv_word, WordShowUtils.formatWord(item.getName()));
+            helper.setText(R.id.tv_word, WordShowUtils.formatWord(item.getName()));
             // Branches on the holder's view type, which matches the item types registered in the
             // constructor.
             switch (helper.getItemViewType()) {
                 case 0: //生词本列表
-                    TextView tvWordRecord = helper.a(R.id.tv_word_record);
+                    TextView tvWordRecord = helper.getView(R.id.tv_word_record);
                     // The record is hidden only when both time and count are zero. For example, 3
                     // studies over 45 s reads "/学3次 共45s/".
                     if (item.getStudyTime() == 0 && item.getStudyCount() == 0) {
@@ -47,20 +47,20 @@ public class WordListAdapter extends a_2<Word, c_2> {
                     }
                     break;
                 case 1: //显示单词释义
-                    helper.a(new int[]{R.id.tv_detail});
-                    WordShowUtils.showMean((TextView) helper.a(R.id.tv_mean), item.getMean(), item.getWid());
+                    helper.addOnClickListener(new int[]{R.id.tv_detail});
+                    WordShowUtils.showMean((TextView) helper.getView(R.id.tv_mean), item.getMean(), item.getWid());
                     break;
             }
 
             //播放点击事件
-            helper.a(new int[]{R.id.iv_horn});
+            helper.addOnClickListener(new int[]{R.id.iv_horn});
 
             // The horn icon is set on every bind, so a recycled row drops the previous word's
             // playing state.
             if (item.isPlay()) {
-                ThemeUtils.setIconDynamicVoice(helper.itemView.getContext(), (ImageView) helper.a(R.id.iv_horn));
+                ThemeUtils.setIconDynamicVoice(helper.itemView.getContext(), (ImageView) helper.getView(R.id.iv_horn));
             } else {
-                ThemeUtils.setIconVoice(helper.itemView.getContext(), (ImageView) helper.a(R.id.iv_horn));
+                ThemeUtils.setIconVoice(helper.itemView.getContext(), (ImageView) helper.getView(R.id.iv_horn));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,8 +2,8 @@ package com.torlefen.recite.adapter;
 
 import android.content.Context;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.WordSet;
 import com.torlefen.recite.utils.SpUtils;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Ordered word-detail sections, each with an on/off switch saved through SpUtils.
  */
-public class WordSetAdapter extends b_2<WordSet, c_2> {
+public class WordSetAdapter extends BaseQuickAdapter<WordSet, BaseViewHolder> {
 
     private Context context;
 
@@ -25,14 +25,14 @@ public class WordSetAdapter extends b_2<WordSet, c_2> {
     }
 
     @Override
-    protected void convert(c_2 helper, WordSet item) {
+    protected void convert(BaseViewHolder helper, WordSet item) {
         try {
-            helper.a(R.id.tv_name, item.getName());
+            helper.setText(R.id.tv_name, item.getName());
             // Only the first row gets the gray up icon.
-            helper.a(R.id.iv_order_up, helper.getLayoutPosition() == 0 ? R.mipmap.icon_word_order_up_gray : R.mipmap.icon_word_order_up);
-            helper.a(new int[]{R.id.iv_order_up});
+            helper.setImageResource(R.id.iv_order_up, helper.getLayoutPosition() == 0 ? R.mipmap.icon_word_order_up_gray : R.mipmap.icon_word_order_up);
+            helper.addOnClickListener(new int[]{R.id.iv_order_up});
 
-            LwSwitchButton lwSwitchButton = helper.a(R.id.lw_switch);
+            LwSwitchButton lwSwitchButton = helper.getView(R.id.lw_switch);
             lwSwitchButton.setChecked(item.isOn());
             // The switch id is the section's type id, so the listener can tell which section
             // changed. Ids 1001 to 1005 are handled.

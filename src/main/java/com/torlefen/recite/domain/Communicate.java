@@ -1,8 +1,8 @@
 package com.torlefen.recite.domain;
 
-import com.a.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class Communicate implements b_2 {
+public class Communicate implements MultiItemEntity {
 
     /**
      * cid is a Long, so it stays null when the object is built with the no-argument constructor.

@@ -1,8 +1,8 @@
 package com.torlefen.recite.domain;
 
-import com.a.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class DateEntity implements b_2 {
+public class DateEntity implements MultiItemEntity {
     private int type;
     private String content;
     private boolean clock;

@@ -1,8 +1,8 @@
 package com.torlefen.recite.domain;
 
-import com.a.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class Deposit implements b_2 {
+public class Deposit implements MultiItemEntity {
     private int wid;
     private String title;
     private String word;

@@ -1,8 +1,8 @@
 package com.torlefen.recite.domain;
 
-import com.a.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class ExampleDetail implements b_2 {
+public class ExampleDetail implements MultiItemEntity {
     private int eid;
     private String word;
     private String sentence;

@@ -1,11 +1,11 @@
 package com.torlefen.recite.domain;
 
-import com.a.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * List row whose item type comes straight from the type field.
  */
-public class QQGroup implements b_2 {
+public class QQGroup implements MultiItemEntity {
 
     private int type;//用于区分Item
     private String name;

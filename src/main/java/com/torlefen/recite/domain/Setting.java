@@ -1,12 +1,12 @@
 package com.torlefen.recite.domain;
 
-import com.a.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Settings list row. getItemType returns the type field, so each constructor's type argument picks
  * the row layout.
  */
-public class Setting implements b_2 {
+public class Setting implements MultiItemEntity {
 
     private int aid;
     private String title;//标题

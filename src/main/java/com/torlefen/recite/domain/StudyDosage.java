@@ -1,11 +1,11 @@
 package com.torlefen.recite.domain;
 
-import com.a.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Selectable study amount. Its item type depends only on vip.
  */
-public class StudyDosage implements b_2 {
+public class StudyDosage implements MultiItemEntity {
 
     private int number;
     private boolean vip;//区分是否是VIP类型

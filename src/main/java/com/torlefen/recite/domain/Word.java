@@ -1,11 +1,11 @@
 package com.torlefen.recite.domain;
 
-import com.a.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Word list row. getItemType reads only showMean.
  */
-public class Word implements b_2 {
+public class Word implements MultiItemEntity {
 
     private int wid;
     private String name;

@@ -103,9 +103,9 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
     private List<LmBanner> bannerList;
     private boolean isCreateMode;
 
-    com.a.a.a.a.b_2.c createdItemClickListener = new com.a.a.a.a.b_2.c() {
+    com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener createdItemClickListener = new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void b(com.a.a.a.a.b_2 adapter, View view, int position) {
+        public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
             try {
                 if (!NetUtils.isNetworkConnected()) {
                     ToastUtils.showToast("当前设备没有连接联网");
@@ -125,9 +125,9 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
     };
 
-    com.a.a.a.a.b_2.c joinedItemClickListener = new com.a.a.a.a.b_2.c() {
+    com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener joinedItemClickListener = new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void b(com.a.a.a.a.b_2 adapter, View view, int position) {
+        public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
             try {
                 if (!NetUtils.isNetworkConnected()) {
                     ToastUtils.showToast("当前设备没有连接联网");

@@ -333,9 +333,9 @@ public class MineFragment extends BaseFragment {
     /**
      * 选项列表
      */
-    com.a.a.a.a.b_2.c optionClickListener = new com.a.a.a.a.b_2.c() {
+    com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener optionClickListener = new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void b(com.a.a.a.a.b_2 adapter, View view, int position) {
+        public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
             try {
                 // Position 1 is started for result with 402 so that returning re-fetches VIP time.
                 // Every other position opens optionTargets at the same index.
@@ -353,9 +353,9 @@ public class MineFragment extends BaseFragment {
     /**
      * 设置列表
      */
-    com.a.a.a.a.b_2.c settingClickListener = new com.a.a.a.a.b_2.c() {
+    com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener settingClickListener = new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void b(com.a.a.a.a.b_2 adapter, View view, int position) {
+        public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
             switch (position) {
                 // Positions 2 to 4 index settingTargets directly, so rows and array entries must
                 // stay aligned.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hmy.popwindow.PopItemAction;
 import com.hmy.popwindow.PopWindow;
 import com.torlefen.recite.R;
@@ -44,7 +44,7 @@ import java.util.List;
  * 小班的设置
  */
 public class ClassSetActivity extends BaseActivity
-        implements b_2.c, HeadImageUtils.Callback {
+        implements BaseQuickAdapter.OnItemClickListener, HeadImageUtils.Callback {
     private ClassSetAdapter adapter;
     @BindView(R.id.rv_class_set)
     RecyclerView mRvSet;
@@ -257,7 +257,7 @@ public class ClassSetActivity extends BaseActivity
 
     //<editor-fold desc="点击事件">
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent();
         intent.putExtra("classId", classId);
         Class targetClass = null;

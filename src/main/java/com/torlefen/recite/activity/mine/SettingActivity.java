@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hzy.lib7z.IExtractCallback;
 import com.torlefen.recite.R;
 import com.torlefen.recite.activity.BaseActivity;
@@ -42,7 +42,7 @@ import java.util.List;
  * Settings list with audio download rows for the current wordbook and phrasebook. Item clicks
  * arrive through b(...).
  */
-public class SettingActivity extends BaseActivity implements b_2.c {
+public class SettingActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -341,7 +341,7 @@ public class SettingActivity extends BaseActivity implements b_2.c {
 
 
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // Stored so the row update after extraction (message 1) targets the row that started the
         // download.

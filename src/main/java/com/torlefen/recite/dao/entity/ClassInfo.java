@@ -1,13 +1,13 @@
 package com.torlefen.recite.dao.entity;
 
-import com.a.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.Date;
 
 /**
  * classInfo表 entity
  */
-public class ClassInfo implements b_2 {
+public class ClassInfo implements MultiItemEntity {
 
     /**
      * The order is classId, className, monitorId, imgUrl, motto, password, joinPremit, createTime,

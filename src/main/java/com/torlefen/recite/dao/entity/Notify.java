@@ -1,11 +1,11 @@
 package com.torlefen.recite.dao.entity;
 
-import com.a.a.a.a.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * notify表 entity
  */
-public class Notify implements b_2 {
+public class Notify implements MultiItemEntity {
     private Long mid;
     /**
      * lemonId is a primitive int here and defaults to 0.

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.b_2.a_2;
-import com.a.a.a.a.b_2.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener;
 import com.torlefen.recite.R;
 import com.torlefen.recite.adapter.CommonExampleAdapter;
 import com.torlefen.recite.adapter.ExampleDetailAdapter;
@@ -85,9 +85,9 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
 
             delegateHolder.titleView.setText("常用例句");
             delegateHolder.exampleList.setLayoutManager(manager);
-            adapter.setOnItemClickListener(new c() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void b(b_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     ExampleDetail detail = (ExampleDetail) adapter.getData().get(position);
                     // Taps are ignored while the item is playing, and items with eid <= 0 are
                     // never played.
@@ -149,10 +149,10 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
                 }
             });
 
-            adapter.setOnItemClickListener(new c() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
 
                 @Override
-                public void b(b_2 adapter1, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                     ExampleDetail detail = (ExampleDetail) adapter1.getData().get(position);
                     if (detail.isPlay()) {
                         return;
@@ -170,10 +170,10 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
                 }
             });
 
-            adapter.setOnItemChildClickListener(new a_2() {
+            adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
                 @Override
-                public void a(b_2 adapter1, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                     ExampleDetail detail = (ExampleDetail) adapter1.getData().get(position);
                     // The model flag is flipped first, then the visible views are updated
                     // directly. If either view is not on screen, only the flag changes.
@@ -408,7 +408,7 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
             if (released) {
                 return;
             }
-            b_2 adapter = (b_2) adapterObj;
+            BaseQuickAdapter adapter = (BaseQuickAdapter) adapterObj;
             if (adapter != null) {
                 ExampleDetail phas = (ExampleDetail) adapter.getData().get(playingPosition);
                 Log.d("ExampleDelegate", "onCompletion: " + phas.getEid());
@@ -430,7 +430,7 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
             return;
         }
         try {
-            b_2 adapter = (b_2) adapterObj;
+            BaseQuickAdapter adapter = (BaseQuickAdapter) adapterObj;
             if (adapter != null) {
                 ExampleDetail phas = (ExampleDetail) adapter.getData().get(playingPosition);
                 phas.setPlay(true);

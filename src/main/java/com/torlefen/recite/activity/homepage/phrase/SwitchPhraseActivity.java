@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.torlefen.recite.R;
 import com.torlefen.recite.activity.BaseActivity;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 切换词库
  */
-public class SwitchPhraseActivity extends BaseActivity implements b_2.c {
+public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Lists the phrase books of categoryId. Picking a book returns its id to the caller or opens
@@ -115,7 +115,7 @@ public class SwitchPhraseActivity extends BaseActivity implements b_2.c {
     }
 
     @Override
-    public void b(b_2 adapter, View view, final int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         try{
             // position indexes wordbooks, the same list last handed to setNewData.
             Wordbook wordbook = wordbooks.get(position);

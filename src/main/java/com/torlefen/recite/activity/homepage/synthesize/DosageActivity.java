@@ -31,7 +31,7 @@ import java.util.List;
  * Lets the user pick an extra study amount from six fixed options, then start extra study or a
  * review. Only VIP users may confirm an amount.
  */
-public class DosageActivity extends BaseActivity implements com.a.a.a.a.b_2.c {
+public class DosageActivity extends BaseActivity implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.rv_dosage)
     RecyclerView mRvDosage;
     @BindView(R.id.tv_title)
@@ -80,7 +80,7 @@ public class DosageActivity extends BaseActivity implements com.a.a.a.a.b_2.c {
     }
 
     @Override
-    public void b(com.a.a.a.a.b_2 baseQuickAdapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
     try {
         if (position==selectedPosition){
             return;

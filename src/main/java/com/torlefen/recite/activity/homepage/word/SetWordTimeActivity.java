@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hzy.lib7z.IExtractCallback;
 import com.torlefen.recite.R;
 import com.torlefen.recite.activity.BaseActivity;
@@ -67,7 +67,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SetWordTimeActivity extends BaseActivity implements
-		b_2.c {
+		BaseQuickAdapter.OnItemClickListener {
 
 	@BindView(R.id.rv_dosage)
 	RecyclerView mRvDosage;
@@ -400,7 +400,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 	 * item tapped without a valid membership leaves the selection and the study unchanged.
 	 */
 	@Override
-	public void b(b_2 adapter, View view,
+	public void onItemClick(BaseQuickAdapter adapter, View view,
 							int pos) {
 		try {
 			if (pos == selectedIndex) {
