@@ -10,15 +10,15 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.widget.ImageView;
 
-import b.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.b.c;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.s;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -281,7 +281,7 @@ public class ImageUtils {
             if(!SystemUtils.isValidContext(context)){
                 return;
             }
-            e_2.b(context).a(model).a(new c().c()).a(imageView);
+            Glide.with(context).load(model).transition(new DrawableTransitionOptions().crossFade()).into(imageView);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -295,8 +295,8 @@ public class ImageUtils {
             if(!SystemUtils.isValidContext(context)){
                 return;
             }
-            f requestOptions = new f().a(h.b);
-            e_2.b(context).g().a(model).a(requestOptions).a(new c().c()).a(imageView);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
+            Glide.with(context).asGif().load(model).apply(requestOptions).transition(new DrawableTransitionOptions().crossFade()).into(imageView);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -311,9 +311,9 @@ public class ImageUtils {
             if(!SystemUtils.isValidContext(context)){
                 return;
             }
-            f requestOptions = f
-                    .b(new s(radius));
-            e_2.b(context).a(model).a(requestOptions).a(new c().c()).a(imageView);
+            RequestOptions requestOptions = RequestOptions
+                    .bitmapTransform(new RoundedCorners(radius));
+            Glide.with(context).load(model).apply(requestOptions).transition(new DrawableTransitionOptions().crossFade()).into(imageView);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -323,9 +323,9 @@ public class ImageUtils {
             if(!SystemUtils.isValidContext(context)){
                 return;
             }
-            e_2.b(context).a(model).i()
-                    .a(f.b(new b_2(5, 10)))
-                    .a(new c().c()).a(imageView);
+            Glide.with(context).load(model).dontAnimate()
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(5, 10)))
+                    .transition(new DrawableTransitionOptions().crossFade()).into(imageView);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -350,10 +350,10 @@ public class ImageUtils {
             if(!SystemUtils.isValidContext(context)){
                 return;
             }
-            f requestOptions = f
-                    .a();
+            RequestOptions requestOptions = RequestOptions
+                    .circleCropTransform();
 
-            e_2.b(context).a(model).a(requestOptions).a(new c().c()).a(imageView);
+            Glide.with(context).load(model).apply(requestOptions).transition(new DrawableTransitionOptions().crossFade()).into(imageView);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -363,9 +363,9 @@ public class ImageUtils {
             if(!SystemUtils.isValidContext(context)){
                 return;
             }
-            f requestOptions = new f()
-                    .a(new i[]{new g(), new s(radius)});
-            e_2.b(context).a(model).a(requestOptions).a(new c().c()).a(imageView);
+            RequestOptions requestOptions = new RequestOptions()
+                    .transform(new Transformation[]{new CenterCrop(), new RoundedCorners(radius)});
+            Glide.with(context).load(model).apply(requestOptions).transition(new DrawableTransitionOptions().crossFade()).into(imageView);
         }catch (Exception e){
             e.printStackTrace();
         }
