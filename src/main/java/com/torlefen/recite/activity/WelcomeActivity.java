@@ -225,16 +225,16 @@ public class WelcomeActivity extends BaseActivity {
     private void requestPermissions(String...permissions) {
         try{
             AndPermission.with(this)
-                    .a()
-                    .a(permissions)
-                    .a(new Action<List<String>>() {
+                    .runtime()
+                    .permission(permissions)
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             copyDatabase();
                         }
 
                     })
-                    .b(new Action<List<String>>() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             // A permanently denied permission opens the settings dialog. Any other
@@ -246,7 +246,7 @@ public class WelcomeActivity extends BaseActivity {
                             }
                         }
                     })
-                    .f_();
+                    .start();
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,15 +374,15 @@ public class WelcomeActivity extends BaseActivity {
     private void openAppSettings() {
         try{
             AndPermission.with(this)
-                    .a()
-                    .a()
-                    .a(new Setting.Action() {
+                    .runtime()
+                    .setting()
+                    .onComeback(new Setting.Action() {
                         @Override
                         public void onAction() {
                             requestPermissions(Permission.Group.STORAGE);
                         }
                     })
-                    .b();
+                    .start();
         }catch (Exception e) {
             e.printStackTrace();
         }

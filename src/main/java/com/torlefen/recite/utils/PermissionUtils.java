@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.torlefen.recite.R;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.h;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
 import java.util.List;
 
@@ -81,12 +81,12 @@ public class PermissionUtils {
 
 
     private void setPermission(Activity activity) {
-        b_2.a(activity).a().a().a(new h.a_2() {
+        AndPermission.with(activity).runtime().setting().onComeback(new Setting.Action() {
             @Override
             public void onAction() {
 
             }
-        }).b();
+        }).start();
     }
 
     // requestCode: 2 为摄像头权限, 1 为相册权限
@@ -110,9 +110,9 @@ public class PermissionUtils {
             public void onComfirm() {
 
                 // Nothing is requested until the rationale dialog is confirmed.
-                b_2.a(activity).a()
-                        .a(needPermissions)
-                        .a(new a_2<List<String>>() {
+                AndPermission.with(activity).runtime()
+                        .permission(needPermissions)
+                        .onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 if (callback != null) {
@@ -124,14 +124,14 @@ public class PermissionUtils {
                                 dialogAleadyShow = false;
                             }
                         })
-                        .b(new a_2<List<String>>() {
+                        .onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
 
                                 //这里再次申请权限statusd可能会为false,这里有个策略,为false时就别弹出了
                                 if (mIsForce || !dialogAleadyShow) {
 
-                                    if (b_2.a(activity, data)) { //是否已经禁止获取权限了
+                                    if (AndPermission.hasAlwaysDeniedPermission(activity, data)) { //是否已经禁止获取权限了
                                         // Set before the dialog opens so that a refusal coming
                                         // back through its cancel path is recognised.
                                         dialogAleadyShow = true;
@@ -160,7 +160,7 @@ public class PermissionUtils {
                                 }
                             }
                         })
-                        .f_();
+                        .start();
             }
         });
     }
@@ -184,7 +184,7 @@ public class PermissionUtils {
     public void showSettingDialog(Activity context, final List<String> permissions, final int requestCode) {
         final String mRationale =
                 context.getString(R.string.message_permission_always_failed,
-                        TextUtils.join("\n", d_2.a(context, permissions)));
+                        TextUtils.join("\n", Permission.transformText(context, permissions)));
         new android.support.v7.app.a_2.a_3(context)
                 .a(false)
                 .a(R.string.title_dialog)
