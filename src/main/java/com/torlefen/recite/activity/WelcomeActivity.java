@@ -397,20 +397,20 @@ public class WelcomeActivity extends BaseActivity {
                     TextUtils.join("\n", Permission.transformText(context, deniedPermissions)));
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.a(false)
-                    .a(R.string.title_dialog)
-                    .b(message)
-                    .a(R.string.setting, new DialogInterface.OnClickListener() {
+            dialog.setCancelable(false)
+                    .setTitle(R.string.title_dialog)
+                    .setMessage(message)
+                    .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             openAppSettings();
                         }
-                    }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     requestPermissions(Permission.Group.STORAGE);
                 }
-            }).c();
+            }).show();
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 /**
- * Base page that calls lazyLoad only once both the view exists and f(true) has been received, in
+ * Base page that calls lazyLoad only once both the view exists and setUserVisibleHint(true) has been received, in
  * whichever order they arrive.
  */
 public abstract class BaseFragment extends Fragment {
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
             lazyLoad();
 
             // Both flags are reset, so lazyLoad runs again only after a new onCreateView and a
-            // later f(true).
+            // later setUserVisibleHint(true).
             viewCreated = false;
             userVisible = false;
         }
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
      * @return 颜色值, Activity不存在时返回黑色
      */
     protected int getColor(int colorId) {
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return Color.BLACK;
         }
@@ -93,13 +93,13 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void lazyLoad();
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             userVisible = true;
             tryLazyLoad();
         } else {
-            // A view created while hidden waits for the next f(true).
+            // A view created while hidden waits for the next setUserVisibleHint(true).
             userVisible = false;
         }
     }
@@ -110,8 +110,8 @@ public abstract class BaseFragment extends Fragment {
      * @param activity Activity
      */
     protected void openActivity(Class activity) {
-        FragmentActivity fragmentActivity = n();
-        // Does nothing when n() gives null.
+        FragmentActivity fragmentActivity = getActivity();
+        // Does nothing when getActivity() gives null.
         if (fragmentActivity == null) {
             return;
         }

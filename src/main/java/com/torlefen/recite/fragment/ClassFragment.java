@@ -113,7 +113,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
 
                 Intent intent = new Intent();
-                intent.setClass(l(), ClassDetailActivity.class);
+                intent.setClass(getContext(), ClassDetailActivity.class);
                 // Position indexes createdClasses, the same list handed to createAdapter in
                 // showClassList.
                 intent.putExtra("classId", createdClasses.get(position).getClassId().intValue());
@@ -135,7 +135,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
 
                 Intent intent = new Intent();
-                intent.setClass(l(), ClassDetailActivity.class);
+                intent.setClass(getContext(), ClassDetailActivity.class);
                 // Position indexes joinedClasses, the same list handed to addAdapter in
                 // showClassList.
                 intent.putExtra("classId", joinedClasses.get(position).getClassId().intValue());
@@ -176,7 +176,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
             if (!NetUtils.isNetworkConnected()) {
                 showNoNetwork();
             } else {
-                ClassRestful.getClassList(l(), classListCallback);
+                ClassRestful.getClassList(getContext(), classListCallback);
             }
 
             // 监听滑动事件，当滑到顶部时，下来刷新可用，防止和列表上下滑动发生冲突
@@ -201,7 +201,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
                     // A null body or data list only shows a toast. An empty list goes on to
                     // showClassList, which shows the no-data view.
                     if (classInfoJson == null || classInfoJson.getData() == null) {
-                        ToastUtils.showToast(l(), "老铁，你还没有加入任何班级哦");
+                        ToastUtils.showToast(getContext(), "老铁，你还没有加入任何班级哦");
                         return;
                     }
                     showClassList(classInfoJson.getData());
@@ -209,7 +209,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
             // Stopping the refresh indicator is posted to the UI thread, like the other view
             // updates made from this callback.
-            n().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -271,7 +271,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private void showCreatedAndJoinedClasses(final List<ClassInfo> createdClassList, final List<ClassInfo> joinedClassList) {
         try {
-            n().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (createdClassList != null && createdClassList.size() > 0) {
@@ -296,7 +296,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private void showCreatedOnly(final List<ClassInfo> createdClassList) {
         try {
-            n().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (createdClassList != null && createdClassList.size() > 0) {
@@ -323,7 +323,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private void showJoinedOnly(final List<ClassInfo> joinedClassList) {
         try {
-            n().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (joinedClassList != null && joinedClassList.size() > 0) {
@@ -350,7 +350,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private void initJoinedList() {
         try {
-            FragmentActivity activity = n();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }
@@ -391,7 +391,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private void initCreatedList() {
         try {
-            FragmentActivity activity = n();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }
@@ -458,7 +458,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
             }
         };
-        ClassRestful.getBanner(n(), bannerVersion, getBannerCallback);
+        ClassRestful.getBanner(getActivity(), bannerVersion, getBannerCallback);
     }
 
     /**
@@ -483,7 +483,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
             });
             if (banner == null)
                 return;
-            n().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The banner is given the sorted bannerList field, the same list
@@ -510,7 +510,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private void showNoData() {
         try {
-            n().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The status area replaces the list area until a class list is shown.
@@ -527,7 +527,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private void showNoNetwork() {
         try {
-            n().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The no-network view replaces both the list area and the no-data view.
@@ -556,7 +556,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
             // Position indexes the sorted bannerList passed to the banner.
             String jumpUrl = bannerList.get(position).getJumpUrl();
-            Intent intent = new Intent(l(), WebActivity.class);
+            Intent intent = new Intent(getContext(), WebActivity.class);
             intent.putExtra("web_url", jumpUrl);
             startActivity(intent);
         }
@@ -564,7 +564,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        ClassRestful.getClassList(l(), classListCallback);
+        ClassRestful.getClassList(getContext(), classListCallback);
     }
 
     private boolean startCreateOrJoin(boolean isCreate) {
@@ -586,16 +586,16 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
                     openActivity(CreateClassUnableActivity.class);
                     return false;
                 }
-                intent.setClass(l(), CreateClassActivity.class);
-                n().startActivityForResult(intent, 209);
+                intent.setClass(getContext(), CreateClassActivity.class);
+                getActivity().startActivityForResult(intent, 209);
             } else {
                 // Joining is capped at two classes regardless of VIP or punches.
                 if (joinedClasses.size() >= 2) {
                     ToastUtils.showToast("最多只能加入两个班级哦");
                     return false;
                 }
-                intent.setClass(l(), JoinClassActivity.class);
-                n().startActivityForResult(intent, 209);
+                intent.setClass(getContext(), JoinClassActivity.class);
+                getActivity().startActivityForResult(intent, 209);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -661,7 +661,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
             // Created here if initCreatedList returned early, so the theme still has a header to
             // colour.
             if (headerCreateClass == null) {
-                headerCreateClass = LayoutInflater.from(n()).inflate(R.layout.header_home_create_class, null, false);
+                headerCreateClass = LayoutInflater.from(getActivity()).inflate(R.layout.header_home_create_class, null, false);
             }
             // 背景
             ThemeUtils.setShadowBgColor((LmShadow) headerCreateClass.findViewById(R.id.sl_class_create_option));
@@ -675,7 +675,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
             createAdapter.getHeaderLayout().invalidate();
 
             if (headerAddClass == null) {
-                headerAddClass = LayoutInflater.from(n()).inflate(R.layout.header_home_add_class, null, false);
+                headerAddClass = LayoutInflater.from(getActivity()).inflate(R.layout.header_home_add_class, null, false);
             }
             // 背景
             ThemeUtils.setShadowBgColor((LmShadow) headerAddClass.findViewById(R.id.sl_class_add_option));
@@ -709,8 +709,8 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onResume() {
+        super.onResume();
         // banner stays null until the view has been bound.
         if (banner != null) {
             banner.b();
@@ -718,8 +718,8 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onPause() {
+        super.onPause();
         // banner stays null until the view has been bound.
         if (banner != null) {
             banner.c();

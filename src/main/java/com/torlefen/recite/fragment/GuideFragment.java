@@ -38,7 +38,7 @@ public class GuideFragment extends BaseFragment {
     protected void initView() {
         // A malformed page is left partly filled instead of crashing. Exceptions are only printed.
         try {
-            Bundle bundle = j();
+            Bundle bundle = getArguments();
             // Without arguments, the page keeps the layout's defaults.
             if (bundle == null) return;
 
@@ -55,7 +55,7 @@ public class GuideFragment extends BaseFragment {
             mTvEnter.setVisibility(showEnter ? View.VISIBLE : View.GONE);
 
             // The text and button are already set here; only the image load needs the activity.
-            FragmentActivity activity = n();
+            FragmentActivity activity = getActivity();
             if (activity == null) return;
 
             ImageUtils.load(activity, image, mIvGuide);
@@ -77,7 +77,7 @@ public class GuideFragment extends BaseFragment {
     public void click(View view) {
         openActivity(LoginWayActivity.class);
 
-        Activity activity = n();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }

@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment {
         try {
             // Needs both the host and the inflated view. Otherwise it returns silently, and
             // setTheme still updates the decoration views.
-            if (n() == null || rootView == null) {
+            if (getActivity() == null || rootView == null) {
                 return;
             }
             //背景色
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment {
         try {
             // The animation needs a context to load. Without one, the loop simply stops because no
             // new message is posted.
-            FragmentActivity fa = n();
+            FragmentActivity fa = getActivity();
             if (fa == null) {
                 return;
             }
@@ -478,8 +478,8 @@ public class HomeFragment extends BaseFragment {
                 mIvAutumnTrain.setVisibility(View.VISIBLE);
                 startTrainAnimation();
                 //加载图片
-                ImageUtils.load(n(), R.mipmap.icon_home_autumn_bg_top, mIvAutumnTop);
-                ImageUtils.load(n(), R.mipmap.icon_autumn_train, mIvAutumnTrain);
+                ImageUtils.load(getActivity(), R.mipmap.icon_home_autumn_bg_top, mIvAutumnTop);
+                ImageUtils.load(getActivity(), R.mipmap.icon_autumn_train, mIvAutumnTrain);
                 mGivAutumnSun.setVisibility(View.VISIBLE);
             } else {
                 // Stops the train loop started by startTrainAnimation. Without this, message 2
@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment {
                 mSnow.setVisibility(View.GONE);
             }
             //其他的fragment刷新
-            FragmentManager fm = p();
+            FragmentManager fm = getFragmentManager();
             // The other tabs are found by tag and cast to their types. A missing tag just skips
             // that refresh.
             ClassFragment classFragment = (ClassFragment) fm.findFragmentByTag("classFragment");
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment {
                 mineFragment.tryLazyLoad();
             }
             //主页的Tab显示
-            MainActivity mainA = (MainActivity) n();
+            MainActivity mainA = (MainActivity) getActivity();
             if (mainA != null) {
                 mainA.refreshHomeIcon();
             }
@@ -557,9 +557,9 @@ public class HomeFragment extends BaseFragment {
     protected int getLayoutId() {
         // context and longScreen are set here. Click handlers, network calls and applyTheme read
         // them later.
-        context = l();
+        context = getContext();
         //长短屏幕适配
-        longScreen = ScreenUtils.isLongScreen(n());
+        longScreen = ScreenUtils.isLongScreen(getActivity());
         // Long screens get fragment_home, and shorter ones fragment_short_home.
         return longScreen ? R.layout.fragment_home : R.layout.fragment_short_home;
     }
@@ -570,7 +570,7 @@ public class HomeFragment extends BaseFragment {
             // The no-arg constructor leaves activity null. It is filled here because the
             // runOnUiThread calls and the startActivityForResult calls use it.
             if (activity == null) {
-                activity = n();
+                activity = getActivity();
             }
             //空背景
             mLlEmptyWord.setVisibility(View.VISIBLE);
@@ -640,13 +640,13 @@ public class HomeFragment extends BaseFragment {
                 Integer wbId = UserSession.getInstance().getStudy().getWbId();
                 // The Integer goes in as a Serializable extra, so a null id is stored as null.
                 intent2.putExtra("wordbookNum", wbId);
-                a(intent2);
+                startActivity(intent2);
                 break;
             case R.id.tv_phrase_modify://修改词组词典
                 Intent intent3 = new Intent(context, SetWordTimeActivity.class);
                 Integer wrId = UserSession.getInstance().getStudy().getWrId();
                 intent3.putExtra("wordbookNum", wrId);
-                a(intent3);
+                startActivity(intent3);
                 break;
             case R.id.iv_skin://皮肤
                 // -1 advances to the next theme and wraps after winter.

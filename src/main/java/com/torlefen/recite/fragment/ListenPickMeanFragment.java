@@ -103,7 +103,7 @@ public class ListenPickMeanFragment extends BaseFragment implements BaseQuickAda
             // question loads.
             ArrayList<Word> list = new ArrayList<>();
             adapter.setNewData(list);
-            ((PractiseActivity) n()).showNextWord();
+            ((PractiseActivity) getActivity()).showNextWord();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class ListenPickMeanFragment extends BaseFragment implements BaseQuickAda
      */
     private void initAdapter() {
         try {
-            FragmentActivity activity = n();
+            FragmentActivity activity = getActivity();
             if (activity == null) return;
 
             ArrayList<Word> list = new ArrayList<>();
@@ -211,7 +211,7 @@ public class ListenPickMeanFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            PractiseActivity activity = (PractiseActivity) n();
+            PractiseActivity activity = (PractiseActivity) getActivity();
             if (activity == null) return;
             if (answered) return;
 

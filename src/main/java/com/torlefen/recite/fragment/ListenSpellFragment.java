@@ -57,10 +57,10 @@ public class ListenSpellFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    ThemeUtils.setIconVoice(l(), mIvHorn);
+                    ThemeUtils.setIconVoice(getContext(), mIvHorn);
                     break;
                 case 1:
-                    ThemeUtils.setIconDynamicVoice(l(), mIvHorn);
+                    ThemeUtils.setIconDynamicVoice(getContext(), mIvHorn);
                     break;
                 case 2:
                     playWord(word.getWid());
@@ -100,7 +100,7 @@ public class ListenSpellFragment extends BaseFragment {
     @Override
     protected void initView() {
         try {
-            ThemeUtils.setIconVoice(l(), mIvHorn);
+            ThemeUtils.setIconVoice(getContext(), mIvHorn);
             // The entrance bounce runs for 500 ms.
             YoYo.with(Techniques.BounceIn).duration(500L).playOn(mLayout);
 
@@ -122,9 +122,9 @@ public class ListenSpellFragment extends BaseFragment {
     }
 
     @Override
-    public void d(boolean isVisible) {
-        super.d(isVisible);
-        // The entrance bounce is replayed whenever d is called with false.
+    public void onHiddenChanged(boolean isVisible) {
+        super.onHiddenChanged(isVisible);
+        // The entrance bounce is replayed whenever onHiddenChanged is called with false.
         if (!isVisible) {
             YoYo.with(Techniques.BounceIn).duration(500L).playOn(mLayout);
         }
@@ -143,7 +143,7 @@ public class ListenSpellFragment extends BaseFragment {
      */
     private void checkSpelling() {
         try {
-            PractiseActivity activity = (PractiseActivity) n();
+            PractiseActivity activity = (PractiseActivity) getActivity();
             if (activity == null) {
                 return;
             }
@@ -184,7 +184,7 @@ public class ListenSpellFragment extends BaseFragment {
      * 完成此单词
      */
     private void finishWord() {
-        final PractiseActivity activity = (PractiseActivity) n();
+        final PractiseActivity activity = (PractiseActivity) getActivity();
         if (activity == null) {
             return;
         }
@@ -219,8 +219,8 @@ public class ListenSpellFragment extends BaseFragment {
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onDetach() {
+        super.onDetach();
         Log.d(this.tag, "onDetach : Context被清空");
     }
 }

@@ -92,8 +92,8 @@ public class MeanPickWodFragment extends BaseFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void d(boolean isVisible) {
-        super.d(isVisible);
+    public void onHiddenChanged(boolean isVisible) {
+        super.onHiddenChanged(isVisible);
 
     }
 
@@ -103,7 +103,7 @@ public class MeanPickWodFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            PractiseActivity activity = (PractiseActivity) n();
+            PractiseActivity activity = (PractiseActivity) getActivity();
             if (activity == null) {
                 return;
             }
@@ -163,7 +163,7 @@ public class MeanPickWodFragment extends BaseFragment implements BaseQuickAdapte
             // The choices are emptied before showNextWord, so the old words cannot be tapped
             // again.
             wordAdapter.setNewData(list);
-            PractiseActivity activity = (PractiseActivity)n();
+            PractiseActivity activity = (PractiseActivity)getActivity();
             activity.showNextWord();
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class MeanPickWodFragment extends BaseFragment implements BaseQuickAdapte
      */
     private void initWordAdapter() {
         try {
-            FragmentActivity activity = n();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }
@@ -201,7 +201,7 @@ public class MeanPickWodFragment extends BaseFragment implements BaseQuickAdapte
      */
     private void initMeanAdapter() {
         try {
-            FragmentActivity activity = n();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }

@@ -135,7 +135,7 @@ public class MeanSpellFragment extends BaseFragment {
     protected void initView() {
         try {
             initMeanView();
-            ThemeUtils.setIconVoice(l(), mIvHorn);
+            ThemeUtils.setIconVoice(getContext(), mIvHorn);
             ThemeUtils.setShadowBgColor((mLsSure));
             addListeners();
         } catch (Exception e) {
@@ -154,8 +154,8 @@ public class MeanSpellFragment extends BaseFragment {
     }
 
     @Override
-    public void d(boolean isVisible) {
-        super.d(isVisible);
+    public void onHiddenChanged(boolean isVisible) {
+        super.onHiddenChanged(isVisible);
     }
 
     /**
@@ -191,7 +191,7 @@ public class MeanSpellFragment extends BaseFragment {
      */
     private void checkInput(String inputString, boolean checkError) {
         try {
-            final PractiseActivity activity = (PractiseActivity) n();
+            final PractiseActivity activity = (PractiseActivity) getActivity();
             if (activity == null) {
                 return;
             }
@@ -288,7 +288,7 @@ public class MeanSpellFragment extends BaseFragment {
 
     private void finishWord() {
         try {
-            PractiseActivity activity = (PractiseActivity) n();
+            PractiseActivity activity = (PractiseActivity) getActivity();
             if (activity == null) {
                 return;
             }
@@ -306,7 +306,7 @@ public class MeanSpellFragment extends BaseFragment {
 
     private void initMeanView() {
         try {
-            FragmentActivity activity = n();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }

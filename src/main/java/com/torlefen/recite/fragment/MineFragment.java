@@ -304,7 +304,7 @@ public class MineFragment extends BaseFragment {
                     settings.get(0).setNeedSync(syncStatus == 1 ? true : false);
                     settingAdapter.notifyItemChanged(0);
                     //通知HomeFragment更新
-                    HomeFragment homeFragment = (HomeFragment) p().a("homeFragment");
+                    HomeFragment homeFragment = (HomeFragment) getFragmentManager().findFragmentByTag("homeFragment");
                     if (homeFragment != null) homeFragment.loadStudyInfo(false);
                 }
             });

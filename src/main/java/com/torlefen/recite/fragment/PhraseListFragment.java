@@ -68,13 +68,13 @@ public class PhraseListFragment extends BaseFragment implements View.OnClickList
       @Override
       public void onCompletion(Object arg) {
         ImageView mIvHorn = (ImageView) arg;
-        ThemeUtils.setIconVoice(l(), mIvHorn);
+        ThemeUtils.setIconVoice(getContext(), mIvHorn);
       }
 
       @Override
       public void onPrepared(Object arg) {
         ImageView mIvHorn = (ImageView) arg;
-        ThemeUtils.setIconDynamicVoice(l(), mIvHorn);
+        ThemeUtils.setIconDynamicVoice(getContext(), mIvHorn);
       }
     });
   }
@@ -88,7 +88,7 @@ public class PhraseListFragment extends BaseFragment implements View.OnClickList
    */
   private void loadWords(String sql, boolean collection) {
     try {
-      FragmentActivity activity = n();
+      FragmentActivity activity = getActivity();
       // With no activity or an empty query, the RecyclerView gets no adapter and no empty view.
       if (activity == null || TextUtils.isEmpty(sql)) {
         return;
@@ -121,7 +121,7 @@ public class PhraseListFragment extends BaseFragment implements View.OnClickList
     List<Word> wordList = new ArrayList<>();
     Cursor cursor = null;
     try {
-      FragmentActivity activity = n();
+      FragmentActivity activity = getActivity();
       if (activity == null) {
         return wordList;
       }
@@ -162,7 +162,7 @@ public class PhraseListFragment extends BaseFragment implements View.OnClickList
         }
         break;
       case R.id.tv_detail:
-        Activity activity = n();
+        Activity activity = getActivity();
         if (activity == null) {
           return;
         }
@@ -178,12 +178,12 @@ public class PhraseListFragment extends BaseFragment implements View.OnClickList
   @Override
   protected void initView() {
     try {
-      Bundle data = j();
+      Bundle data = getArguments();
       if (data != null) {
         collection = data.getBoolean("collection");
         sql = data.getString("sql");
       }
-      context = l();
+      context = getContext();
       // Words load before the player is created; until then horn taps do nothing because
       // mediaPlayer is null.
       loadWords(sql, collection);
@@ -196,14 +196,14 @@ public class PhraseListFragment extends BaseFragment implements View.OnClickList
   @Override
   public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
     try {
-      Activity activity = n();
+      Activity activity = getActivity();
       if (activity == null) {
         return false;
       }
       // A 200 ms vibration signals the long press before the detail screen opens.
       TipUtils.Vibrate(activity, 200L);
       int wid = ((Word) adapter.getData().get(position)).getWid();
-      Intent intent = new Intent(l(), ReciteActivity.class);
+      Intent intent = new Intent(getContext(), ReciteActivity.class);
       intent.putExtra("wid", wid);
       activity.startActivityForResult(intent, 122);
     } catch (Exception e) {

@@ -73,8 +73,8 @@ public class ReciteRecallFragment extends BaseFragment implements MediaPlayerUti
 
   @Override
   protected void initView() {
-    activity = n();
-    context = l();
+    activity = getActivity();
+    context = getContext();
     mTvTitle.setText("回忆单词");
     showWord();
     ThemeUtils.setProgressStyle(progressBar);
@@ -221,8 +221,8 @@ public class ReciteRecallFragment extends BaseFragment implements MediaPlayerUti
   }
 
   @Override
-  public void d(boolean value) {
-    super.d(value);
+  public void onHiddenChanged(boolean value) {
+    super.onHiddenChanged(value);
     // When called with false, the card is redrawn from the current word.
     if (!value) {
       showWord();

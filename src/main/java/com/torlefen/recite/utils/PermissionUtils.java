@@ -185,23 +185,23 @@ public class PermissionUtils {
         final String mRationale =
                 context.getString(R.string.message_permission_always_failed,
                         TextUtils.join("\n", Permission.transformText(context, permissions)));
-        new android.support.v7.app.a_2.a_3(context)
-                .a(false)
-                .a(R.string.title_dialog)
-                .b(mRationale)
-                .a(R.string.setting, new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(context)
+                .setCancelable(false)
+                .setTitle(R.string.title_dialog)
+                .setMessage(mRationale)
+                .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         setPermission(context);
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         requestPermission(requestCode);
                     }
                 })
-                .c();
+                .show();
     }
 
     public interface Callback {

@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
     private void hideFragment(FragmentTransaction fragmentTransaction, Fragment fragment) {
         if (fragment != null) {
             try {
-                fragmentTransaction.b(fragment);
+                fragmentTransaction.hide(fragment);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,9 +90,9 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState != null) {
             try {
                 fragmentManager = getSupportFragmentManager();
-                homeFragment = (HomeFragment) fragmentManager.a("homeFragment");
-                classFragment = (ClassFragment) fragmentManager.a("classFragment");
-                mineFragment = (MineFragment) fragmentManager.a("mineFragment");
+                homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("homeFragment");
+                classFragment = (ClassFragment) fragmentManager.findFragmentByTag("classFragment");
+                mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mineFragment");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -181,17 +181,17 @@ public class MainActivity extends BaseActivity {
         try {
             loadTabIcons();
             fragmentManager = getSupportFragmentManager();
-            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
 
             if (homeFragment == null) {
                 homeFragment = new HomeFragment(this);
-                fragmentTransaction.a(R.id.fl_content, homeFragment, "homeFragment");
+                fragmentTransaction.add(R.id.fl_content, homeFragment, "homeFragment");
             } else {
-                fragmentTransaction.c(homeFragment);
+                fragmentTransaction.show(homeFragment);
             }
             hideFragment(fragmentTransaction, classFragment);
             hideFragment(fragmentTransaction, mineFragment);
-            fragmentTransaction.d();
+            fragmentTransaction.commit();
             ThemeUtils.setIconMenuHome(this, mIvHome);
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,15 +234,15 @@ public class MainActivity extends BaseActivity {
         loadTabIcons();
 
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         switch (v.getId()) {
             case R.id.tv_tab_home:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment(this);
-                    fragmentTransaction.a(R.id.fl_content, homeFragment, "homeFragment");
+                    fragmentTransaction.add(R.id.fl_content, homeFragment, "homeFragment");
                 } else {
-                    fragmentTransaction.c(homeFragment);
+                    fragmentTransaction.show(homeFragment);
                 }
                 hideFragment(fragmentTransaction, classFragment);
                 hideFragment(fragmentTransaction, mineFragment);
@@ -254,9 +254,9 @@ public class MainActivity extends BaseActivity {
             case R.id.tv_tab_class:
                 if (classFragment == null) {
                     classFragment = new ClassFragment();
-                    fragmentTransaction.a(R.id.fl_content, classFragment, "classFragment");
+                    fragmentTransaction.add(R.id.fl_content, classFragment, "classFragment");
                 } else {
-                    fragmentTransaction.c(classFragment);
+                    fragmentTransaction.show(classFragment);
                 }
                 hideFragment(fragmentTransaction, homeFragment);
                 hideFragment(fragmentTransaction, mineFragment);
@@ -267,9 +267,9 @@ public class MainActivity extends BaseActivity {
             case R.id.tv_tab_me:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragmentTransaction.a(R.id.fl_content, mineFragment, "mineFragment");
+                    fragmentTransaction.add(R.id.fl_content, mineFragment, "mineFragment");
                 } else {
-                    fragmentTransaction.c(mineFragment);
+                    fragmentTransaction.show(mineFragment);
                 }
                 hideFragment(fragmentTransaction, homeFragment);
                 hideFragment(fragmentTransaction, classFragment);
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
                 setStatusBarDark(true);
                 break;
         }
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     @Override

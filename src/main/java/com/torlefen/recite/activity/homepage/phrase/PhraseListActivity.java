@@ -155,7 +155,7 @@ public class PhraseListActivity extends BaseActivity implements  TabLayout.OnTab
             // Tab taps drive the pager and page swipes drive the tab indicator. The activity also
             // listens so it can restyle the labels.
             mTabLayout.addOnTabSelectedListener(this);
-            mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+            mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
             mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerTabSelectedListener(mViewPager));
 
             for(int j=0;j<size;j++){

@@ -144,42 +144,42 @@ public class PractiseActivity extends BaseActivity {
      */
     private void hideFragment(FragmentTransaction transaction, Fragment fragment) {
         if (fragment != null) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
         }
     }
 
     private void hideAllFragments() {
         fm = getSupportFragmentManager();
-        ft = fm.a();
+        ft = fm.beginTransaction();
         hideFragment(ft, wordPickMeanFragment);
         hideFragment(ft, meanPickWordFragment);
         hideFragment(ft, meanSpellFragment);
         hideFragment(ft, listenPickMeanFragment);
-        ft.d();
+        ft.commit();
     }
 
     private void initFragments() {
         try {
             fm = getSupportFragmentManager();
-            ft = fm.a();
+            ft = fm.beginTransaction();
             wordPickMeanFragment = new WordPickMeanFragment();
-            ft.a(R.id.fl_content, wordPickMeanFragment, "wordPickMeanFragment");
-            ft.d();
+            ft.add(R.id.fl_content, wordPickMeanFragment, "wordPickMeanFragment");
+            ft.commit();
 
-            ft = fm.a();
+            ft = fm.beginTransaction();
             meanPickWordFragment = new MeanPickWodFragment();
-            ft.a(R.id.fl_content, meanPickWordFragment, "meanPickWodFragment");
-            ft.d();
+            ft.add(R.id.fl_content, meanPickWordFragment, "meanPickWodFragment");
+            ft.commit();
 
-            ft = fm.a();
+            ft = fm.beginTransaction();
             meanSpellFragment = new MeanSpellFragment();
-            ft.a(R.id.fl_content, meanSpellFragment, "meanSpellFragment");
-            ft.d();
+            ft.add(R.id.fl_content, meanSpellFragment, "meanSpellFragment");
+            ft.commit();
 
-            ft = fm.a();
+            ft = fm.beginTransaction();
             listenPickMeanFragment = new ListenPickMeanFragment();
-            ft.a(R.id.fl_content, listenPickMeanFragment, "listenPickMeanFragment");
-            ft.d();
+            ft.add(R.id.fl_content, listenPickMeanFragment, "listenPickMeanFragment");
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,12 +211,12 @@ public class PractiseActivity extends BaseActivity {
     }
 
     /**
-     * the show*Practice methods add to this same ft, so they may only run between here and ft.d()
+     * the show*Practice methods add to this same ft, so they may only run between here and ft.commit()
      * below
      */
     public void showQuestion(int curIndex) {
         fm = getSupportFragmentManager();
-        ft = fm.a();
+        ft = fm.beginTransaction();
         Word word = words.get(currentIndex);
         //单选一个正确选项，并且考的是选项--word_pick_mean
         if (curIndex == 0) {
@@ -235,7 +235,7 @@ public class PractiseActivity extends BaseActivity {
             showListenPickMeanPractice(word);
         }
 
-        ft.d();
+        ft.commit();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_set})
@@ -334,7 +334,7 @@ public class PractiseActivity extends BaseActivity {
             }
             // the correct word is always the fourth and last option, after three others
             options.add(word);
-            ft.c(wordPickMeanFragment);
+            ft.show(wordPickMeanFragment);
             wordPickMeanFragment.setData(word, options);
             hideFragment(ft, meanPickWordFragment);
             hideFragment(ft, meanSpellFragment);
@@ -346,7 +346,7 @@ public class PractiseActivity extends BaseActivity {
 
     private void showMeanSpellPractice(Word word) {
         try {
-            ft.c(meanSpellFragment);
+            ft.show(meanSpellFragment);
             meanSpellFragment.setData(word, this);
             hideFragment(ft, wordPickMeanFragment);
             hideFragment(ft, meanPickWordFragment);
@@ -358,7 +358,7 @@ public class PractiseActivity extends BaseActivity {
 
     private void showListenPickMeanPractice(Word word) {
         try {
-            ft.c(listenPickMeanFragment);
+            ft.show(listenPickMeanFragment);
             List<Word> options = WordShowUtils.getRandomMixItemNoRepeat(word.getWid(),3);
             if (options.size() != 3){
                 AlertDialogUtils.showBug(this,"LE003004");
@@ -376,7 +376,7 @@ public class PractiseActivity extends BaseActivity {
 
     private void showMeanPickWordPractice(Word word) {
         try {
-            ft.c(meanPickWordFragment);
+            ft.show(meanPickWordFragment);
             List<Word> options = WordShowUtils.getRandomMixItemNoRepeat(word.getWid(),3);
             if (options.size() != 3){
                 AlertDialogUtils.showBug(this,"LE003004");

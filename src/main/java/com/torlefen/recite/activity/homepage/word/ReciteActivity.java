@@ -141,7 +141,7 @@ public class ReciteActivity extends BaseActivity {
      */
     private void hideFragment(FragmentTransaction fragmentTransaction, Fragment localFragment) {
         if (localFragment != null) {
-            fragmentTransaction.b(localFragment);
+            fragmentTransaction.hide(localFragment);
         }
     }
 
@@ -523,16 +523,16 @@ public class ReciteActivity extends BaseActivity {
     public void showDetailFragment(long startTime) {
         try {
             fragmentManager = getSupportFragmentManager();
-            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
             if (detailFragment == null) {
                 // 如果不存在则创建并添加到Activity
                 detailFragment = new ReciteDetailFragment();
                 // This tag must match the lookup in initData so that a recreated activity reuses
                 // this fragment.
-                fragmentTransaction.a(R.id.fl_recite, detailFragment, "detail");
+                fragmentTransaction.add(R.id.fl_recite, detailFragment, "detail");
             } else {
                 // 如果存在则直接显示
-                fragmentTransaction.c(detailFragment);
+                fragmentTransaction.show(detailFragment);
             }
 
             if (wordId > 0) {
@@ -542,7 +542,7 @@ public class ReciteActivity extends BaseActivity {
             }
 
             hideFragment(fragmentTransaction, recallFragment);
-            fragmentTransaction.d();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -609,21 +609,21 @@ public class ReciteActivity extends BaseActivity {
             // showing.
             if (!moveToNextWord()) return;
             fragmentManager = getSupportFragmentManager();
-            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
             if (recallFragment == null) {
                 // 如果不存在则创建并添加到Activity
                 recallFragment = new ReciteRecallFragment();
-                fragmentTransaction.a(R.id.fl_recite, recallFragment, "recall");
+                fragmentTransaction.add(R.id.fl_recite, recallFragment, "recall");
             } else {
                 // 如果存在则直接显示
-                fragmentTransaction.c(recallFragment);
+                fragmentTransaction.show(recallFragment);
             }
 
             recallFragment.tryLazyLoad();
             // wordIndex is already advanced, so the first word is sent as 1 of learnWords.size().
             recallFragment.setWord(currentWord, wordIndex, learnWords.size());
             hideFragment(fragmentTransaction, detailFragment);
-            fragmentTransaction.d();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
