@@ -48,7 +48,7 @@ public class AlertDialogUtils {
     private static void cleanProgressHUDHandler() {
         try {
             if (progressHUD != null) {
-                progressHUD.c();
+                progressHUD.dismiss();
                 progressHUD = null;
             }
 
@@ -71,22 +71,22 @@ public class AlertDialogUtils {
     }
 
     /**
-     * A new loading call first calls c() on any HUD still held, then replaces the shared
+     * A new loading call first calls dismiss() on any HUD still held, then replaces the shared
      * reference. The last caller wins.
      */
     public static void loading(final Activity activity, final String title, final String detail, final boolean cancleEnable) {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                if (progressHUD != null) progressHUD.c();
+                if (progressHUD != null) progressHUD.dismiss();
 
-                progressHUD = KProgressHUD.a(activity)
-                        .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .a(title)
-                        .b(detail)
-                        .a(cancleEnable)
-                        .a(2)
-                        .a(0.5f)
-                        .a();
+                progressHUD = KProgressHUD.create(activity)
+                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                        .setLabel(title)
+                        .setDetailsLabel(detail)
+                        .setCancellable(cancleEnable)
+                        .setAnimationSpeed(2)
+                        .setDimAmount(0.5f)
+                        .show();
             } else {
 
                 // Off the main thread, the HUD is built on the UI thread of the given activity.
@@ -94,16 +94,16 @@ public class AlertDialogUtils {
                     @Override
                     public void run() {
 
-                        if (progressHUD != null) progressHUD.c();
+                        if (progressHUD != null) progressHUD.dismiss();
 
-                        progressHUD = KProgressHUD.a(activity)
-                                .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                                .a(title)
-                                .b(detail)
-                                .a(cancleEnable)
-                                .a(2)
-                                .a(0.5f)
-                                .a();
+                        progressHUD = KProgressHUD.create(activity)
+                                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                                .setLabel(title)
+                                .setDetailsLabel(detail)
+                                .setCancellable(cancleEnable)
+                                .setAnimationSpeed(2)
+                                .setDimAmount(0.5f)
+                                .show();
                     }
                 });
             }
@@ -146,9 +146,9 @@ public class AlertDialogUtils {
             ImageView imageView = new ImageView(activity);
             imageView.setBackgroundResource(R.mipmap.icon_dialog_error);
 
-            progressHUD.a(imageView);
-            progressHUD.a(title);
-            progressHUD.b(null);
+            progressHUD.setCustomView(imageView);
+            progressHUD.setLabel(title);
+            progressHUD.setDetailsLabel(null);
 
             // The Handler binds to the current looper, which is the main one here. The HUD stays
             // up for 2000 ms before cleanup runs the callback.
@@ -204,10 +204,10 @@ public class AlertDialogUtils {
             ImageView imageView = new ImageView(activity);
             imageView.setBackgroundResource(R.mipmap.icon_dialog_right);
 
-            progressHUD.a(imageView);
-            progressHUD.a(title);
-            progressHUD.b(null);
-            progressHUD.a();
+            progressHUD.setCustomView(imageView);
+            progressHUD.setLabel(title);
+            progressHUD.setDetailsLabel(null);
+            progressHUD.show();
 
             // The success state is shown for 2000 ms before cleanup runs the callback.
             new Handler().postDelayed(new Runnable() {
@@ -273,12 +273,12 @@ public class AlertDialogUtils {
         if (progressHUD == null) return;
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                progressHUD.b(detail);
+                progressHUD.setDetailsLabel(detail);
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressHUD.b(detail);
+                        progressHUD.setDetailsLabel(detail);
                     }
                 });
             }
@@ -295,12 +295,12 @@ public class AlertDialogUtils {
 
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                progressHUD.a(title);
+                progressHUD.setLabel(title);
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressHUD.a(title);
+                        progressHUD.setLabel(title);
                     }
                 });
             }
