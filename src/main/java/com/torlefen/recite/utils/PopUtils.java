@@ -425,16 +425,16 @@ public class PopUtils {
      */
     public CustomDialog showPop(Activity activity, View dialogView, PopComfirm popComfirm, PopCancle popCall) {
         Log.d(TAG, "showPop : ");
-        CustomDialog popCustomDialog = CustomDialog.a((AppCompatActivity) activity,
+        CustomDialog popCustomDialog = CustomDialog.build((AppCompatActivity) activity,
                 dialogView,
-                new CustomDialog.a_2() {
+                new CustomDialog.OnBindView() {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {
                     }
                 });
-        popCustomDialog.a(CustomDialog.ALIGN.DEFAULT)
-                .a(true)
-                .j();
+        popCustomDialog.setAlign(CustomDialog.ALIGN.DEFAULT)
+                .setCancelable(true)
+                .showDialog();
         return popCustomDialog;
     }
 
@@ -468,23 +468,23 @@ public class PopUtils {
 
                     initContent(viewId, inflate, title, content);
                     View contentView = initSpecific(inflate, viewId, title, content);
-                    CustomDialog popCustomDialog = CustomDialog.a((AppCompatActivity) activity,
+                    CustomDialog popCustomDialog = CustomDialog.build((AppCompatActivity) activity,
                             contentView,
-                            new CustomDialog.a_2() {
+                            new CustomDialog.OnBindView() {
                                 @Override
                                 public void onBind(final CustomDialog dialog, View v) {
 
                                     //弹窗按钮的回调
                                     TextView tv_confirm = v.findViewById(R.id.tv_confirm);
                                     // The layout must contain tv_confirm. popComfirm runs before
-                                    // dialog.c().
+                                    // dialog.doDismiss().
                                     tv_confirm.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             if (popComfirm != null) {
                                                 popComfirm.onComfirm();
                                             }
-                                            dialog.c();
+                                            dialog.doDismiss();
                                         }
                                     });
 
@@ -498,15 +498,15 @@ public class PopUtils {
                                                 if (popCall != null) {
                                                     popCall.onCancle();
                                                 }
-                                                dialog.c();
+                                                dialog.doDismiss();
                                             }
                                         });
                                     }
                                 }
                             });
-                    popCustomDialog.a(CustomDialog.ALIGN.DEFAULT)
-                            .a(false)
-                            .j();
+                    popCustomDialog.setAlign(CustomDialog.ALIGN.DEFAULT)
+                            .setCancelable(false)
+                            .showDialog();
 
                 } catch (Exception e) {
                     e.printStackTrace();

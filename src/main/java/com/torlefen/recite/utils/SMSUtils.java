@@ -109,7 +109,7 @@ public class SMSUtils {
                 if (mVeruficationCode.length() == 4) {
 
                     // Both messages carry the same 500 ms delay and are queued in this order, so
-                    // the countdown stops and customDialog.c() runs before the code is submitted.
+                    // the countdown stops and customDialog.doDismiss() runs before the code is submitted.
                     handler.sendEmptyMessageDelayed(4, 500);
                     handler.sendEmptyMessageDelayed(5, 500);
                 }
@@ -146,7 +146,7 @@ public class SMSUtils {
             } else {
 
                 ToastUtils.showToast("\u9a8c\u8bc1\u8d85\u65f6");
-                customDialog.c();
+                customDialog.doDismiss();
             }
         } catch (Exception e) {
 
@@ -307,7 +307,7 @@ public class SMSUtils {
     /**
      * Created with the Looper of the thread that constructs SMSUtils, so that thread must have
      * one, and every step below runs on it. Codes: 0 toast of msg.obj, 1 input dialog, 2 loading,
-     * 3 close loading, 4 stop countdown and customDialog.c(), 5 submit code, 6 countdown tick.
+     * 3 close loading, 4 stop countdown and customDialog.doDismiss(), 5 submit code, 6 countdown tick.
      */
     Handler handler = new Handler(new Handler.Callback() {
 
@@ -337,7 +337,7 @@ public class SMSUtils {
                     // Removing the pending tick keeps updateCounter from running after the dialog
                     // is gone.
                     handler.removeMessages(6);
-                    customDialog.c();
+                    customDialog.doDismiss();
                     break;
                 case 5:
 

@@ -491,7 +491,7 @@ public class LoginWayActivity extends BaseActivity {
             public void run() {
                 try {
                     View view = LayoutInflater.from(LoginWayActivity.this).inflate(R.layout.pop_hint_privacy, null);
-                    CustomDialog.a(LoginWayActivity.this, view, new CustomDialog.OnBindView() {
+                    CustomDialog.build(LoginWayActivity.this, view, new CustomDialog.OnBindView() {
                         @Override
                         public void onBind(final CustomDialog dialog, View root) {
 
@@ -523,7 +523,7 @@ public class LoginWayActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     SpUtils.setPrivacyProtocol();
-                                    dialog.c();
+                                    dialog.doDismiss();
                                 }
                             });
 
@@ -532,13 +532,13 @@ public class LoginWayActivity extends BaseActivity {
                                 cancelView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        dialog.c();
+                                        dialog.doDismiss();
                                         System.exit(0);
                                     }
                                 });
                             }
                         }
-                    }).setAlign(CustomDialog.ALIGN.DEFAULT).a(false).j();
+                    }).setAlign(CustomDialog.ALIGN.DEFAULT).setCancelable(false).showDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
