@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hzy.lib7z.IExtractCallback;
 import com.torlefen.recite.R;
 import com.torlefen.recite.activity.BaseActivity;
@@ -67,7 +67,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SetWordTimeActivity extends BaseActivity implements
-		b_2.c {
+		BaseQuickAdapter.OnItemClickListener {
 
 	@BindView(R.id.rv_dosage)
 	RecyclerView mRvDosage;
@@ -209,7 +209,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 					study.setWbId(wordbookNum);
 				}
 				selectDosage(study.getWbPlan());
-				this.wordbook = DaoProvider.getWordbookDao().b(Long.valueOf(study.getWbId().longValue()));
+				this.wordbook = DaoProvider.getWordbookDao().load(Long.valueOf(study.getWbId().longValue()));
 				if (wordbook == null || wordbook.getWordbookName() == null) {
 					AlertDialogUtils.showBug(SetWordTimeActivity.this, "LE000004",
 							new PopComfirm() {
@@ -233,7 +233,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 					study.setWrId(wordbookNum);
 				}
 				selectDosage(study.getWrPlan());
-				this.wordbook = DaoProvider.getWordbookDao().b(Long.valueOf(study.getWrId().longValue()));
+				this.wordbook = DaoProvider.getWordbookDao().load(Long.valueOf(study.getWrId().longValue()));
 				if (wordbook == null || wordbook.getWordbookName() == null) {
 					AlertDialogUtils.showBug(SetWordTimeActivity.this, "LE000005",
 							new PopComfirm() {
@@ -400,7 +400,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 	 * item tapped without a valid membership leaves the selection and the study unchanged.
 	 */
 	@Override
-	public void b(b_2 adapter, View view,
+	public void onItemClick(BaseQuickAdapter adapter, View view,
 							int pos) {
 		try {
 			if (pos == selectedIndex) {
@@ -633,7 +633,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 				@Override
 				public void onSuccess(RestApiId id, BaseJson baseJson) {
 					// 更新本地记录
-					DaoProvider.getStudyDao().d(SetWordTimeActivity.this.study);
+					DaoProvider.getStudyDao().insertOrReplace(SetWordTimeActivity.this.study);
 					UserSession.getInstance().setStudy(SetWordTimeActivity.this.study);
 					// Without the audio package already downloaded, the user is offered the
 					// download before returning home.
