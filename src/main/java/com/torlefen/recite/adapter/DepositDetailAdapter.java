@@ -13,7 +13,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.torlefen.recite.R;
 import com.torlefen.recite.domain.Deposit;
 import com.torlefen.recite.domain.WordDetail;
-import com.torlefen.recite.multirv.ActionChecker;
+import com.torlefen.recite.multirv.SyncVersionManager;
 import com.torlefen.recite.utils.SqliteUtils;
 import com.torlefen.recite.utils.ThemeUtils;
 import com.like.LikeButton;
@@ -81,13 +81,13 @@ public class DepositDetailAdapter extends BaseMultiItemQuickAdapter<Deposit, Bas
                     likeButton.setOnLikeListener(new OnLikeListener() {
                         @Override
                         public void liked(LikeButton likeButton) {
-                            if (ActionChecker.getInstance().check(view, activity))
+                            if (SyncVersionManager.getInstance().checkAccountStatus(view, activity))
                             SqliteUtils.updateCollectState(true, item.getWid());
                         }
 
                         @Override
                         public void unLiked(LikeButton likeButton) {
-                            if (ActionChecker.getInstance().check(view, activity)) {
+                            if (SyncVersionManager.getInstance().checkAccountStatus(view, activity)) {
                                 SqliteUtils.updateCollectState(false, item.getWid());
                             }
                         }

@@ -972,7 +972,7 @@ public class ReciteDetailFragment extends BaseFragment implements OnIllustration
     }
 
     @Override
-    public void onEtymaClick() {
+    public void onEtymaSwitchClick() {
         try {
             // Without Ra access, a popup leads to the deposit screen. With access, the root
             // section is refreshed again.
@@ -998,7 +998,7 @@ public class ReciteDetailFragment extends BaseFragment implements OnIllustration
      * @return 还是否在vip有效期
      */
     @Override
-    public boolean onExampleClick() {
+    public boolean onExampleSwitchClick() {
         // Returns false when the user is not a VIP, after showing the VIP popup. Otherwise it
         // returns true, even if the refresh threw.
         try {
@@ -1023,7 +1023,7 @@ public class ReciteDetailFragment extends BaseFragment implements OnIllustration
     }
 
     @Override
-    public void onSynonymClick() {
+    public void onSynonymSwitch() {
         try {
             Intent intent = new Intent();
             intent.putExtra("synonym", synonymText);

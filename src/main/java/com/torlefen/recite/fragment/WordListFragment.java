@@ -124,7 +124,7 @@ public class WordListFragment extends BaseFragment implements View.OnClickListen
           // The tag is the view handed to play() in onItemChildClick, which is the horn icon.
           if (tag != null) {
             ImageView imageView = (ImageView) (tag);
-            ThemeUtils.setIconDynamicVoice(SysApplication.getInstance(), imageView);
+            ThemeUtils.setIconDynamicVoice(SysApplication.getContext(), imageView);
           }
         }
 
@@ -134,7 +134,7 @@ public class WordListFragment extends BaseFragment implements View.OnClickListen
           word.setPlay(false);
           if (tag != null) {
             ImageView imageView = (ImageView) (tag);
-            ThemeUtils.setIconVoice(SysApplication.getInstance(), imageView);
+            ThemeUtils.setIconVoice(SysApplication.getContext(), imageView);
           }
         }
       });

@@ -37,7 +37,7 @@ import com.torlefen.recite.utils.ImageUtils;
 import com.torlefen.recite.utils.NetUtils;
 import com.torlefen.recite.utils.OkHttpUtils;
 import com.torlefen.recite.utils.PopUtils;
-import com.torlefen.recite.utils.ScreenUtils;
+import com.torlefen.recite.utils.SystemUtils;
 import com.torlefen.recite.utils.ToastUtils;
 import com.torlefen.recite.view.LmLinearLayoutManager;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
@@ -106,7 +106,7 @@ public class ClassDetailActivity extends BaseActivity implements
 		@Override
 		public void onCreateMenu(SwipeMenu views, SwipeMenu menu, int viewType) {
 			// The delete button is 100dp wide, converted to pixels for this screen.
-			int width = ScreenUtils.dip2px(ClassDetailActivity.this, 100);
+			int width = SystemUtils.dip2px(ClassDetailActivity.this, 100);
 			SwipeMenuItem deleteItem = new SwipeMenuItem(ClassDetailActivity.this)
 					.a(R.drawable.shape_eight_red).setText("删除").c(16).b(Color.WHITE)
 					.d(width).e(LinearLayout.LayoutParams.MATCH_PARENT);

@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
         notifyParser = new NotifyManager(this, new NotifyManager.NotifyCallback() {
             @Override
             public void onResult(boolean result) {
-                Log.d(tag, "parserNotify : callback 1");
+                Log.d(TAG, "parserNotify : callback 1");
                 messageHandler.sendEmptyMessage(1);
             }
         });

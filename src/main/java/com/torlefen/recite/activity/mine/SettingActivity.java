@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
             Wordbook wordbook   = DaoUtils.getWordbookByWid(wordbookId);
             // getFileSize is multiplied by 1024 before formatting; for example, 2048 becomes
             // 2,097,152 and is passed to getFormatSize.
-            String downloadSize = CacheUtils.getFormatSize(wordbook.getFileSize() * 1024);
+            String downloadSize = SystemUtils.formatSize(wordbook.getFileSize() * 1024);
             String title        = wordbook.getWordbookName();
             String tip1         = "音频数据大约有 [" + downloadSize + "]";
 

@@ -18,7 +18,7 @@ import com.torlefen.recite.adapter.DespiteAdapter;
 import com.torlefen.recite.domain.Deposit;
 import com.torlefen.recite.domain.WordDetail;
 import com.torlefen.recite.multirv.ViewHolderType;
-import com.torlefen.recite.touch.OnSynonymClickListener;
+import com.torlefen.recite.listener.OnSynonymClickListener;
 import com.torlefen.recite.utils.SqliteUtils;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.torlefen.recite.app.UserSession;
 import com.torlefen.recite.domain.ExampleDetail;
 import com.torlefen.recite.domain.WordDetail;
 import com.torlefen.recite.multirv.ViewHolderType;
-import com.torlefen.recite.touch.OnIllustrationClickListener;
+import com.torlefen.recite.listener.OnIllustrationClickListener;
 import com.torlefen.recite.utils.MediaPlayerUtils;
 import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.SqliteUtils;

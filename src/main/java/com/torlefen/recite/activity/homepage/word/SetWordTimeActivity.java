@@ -668,7 +668,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 				} else {
 					String title = SetWordTimeActivity.this.wordbook.getWordbookName();
 					// The stored file size is multiplied by 1024 before formatting.
-					String desc = "音频包大约有 " + CacheUtils.getFormatSize(SetWordTimeActivity.this.wordbook.getFileSize() * 1024) + "\n音频包可以节省流量\n并且能提升体验\n现在去下载吗？";
+					String desc = "音频包大约有 " + SystemUtils.formatSize(SetWordTimeActivity.this.wordbook.getFileSize() * 1024) + "\n音频包可以节省流量\n并且能提升体验\n现在去下载吗？";
 					new PopUtils().showCommonPopTwo(SetWordTimeActivity.this, title, desc, new PopComfirm() {
 						@Override
 						public void onComfirm() {
