@@ -335,28 +335,28 @@ public class ClassSetActivity extends BaseActivity
 
         // Built on the first tap and reused on later ones.
         if (avatarPopWindow == null) {
-            avatarPopWindow = new PopWindow.a_2(this)
-                    .a(PopWindow.PopWindowStyle.PopUp)
-                    .a(new PopItemAction("手机相册", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+            avatarPopWindow = new PopWindow.Builder(this)
+                    .setStyle(PopWindow.PopWindowStyle.PopUp)
+                    .addItemAction(new PopItemAction("手机相册", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             // The class id is passed to the image helper as a string. The chosen
                             // image comes back through onImagePath.
                             headImageUtils.gotoFileChooser(ClassSetActivity.this, ClassSetActivity.this
                                     , String.valueOf(classId), mTvTitle);
                         }
                     }))
-                    .a(new PopItemAction("相机", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                    .addItemAction(new PopItemAction("相机", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             headImageUtils.gotoCamera(ClassSetActivity.this, ClassSetActivity.this
                                     , String.valueOf(classId), mTvTitle);
                         }
                     }))
-                    .a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
-                    .a();
+                    .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
+                    .create();
         }
-        avatarPopWindow.a();
+        avatarPopWindow.show();
     }
 
     /**
@@ -377,7 +377,7 @@ public class ClassSetActivity extends BaseActivity
             public void onClick(View v) {
                 // The listeners read permitPopWindow when clicked, and by then it has been
                 // assigned below.
-                permitPopWindow.b();
+                permitPopWindow.dismiss();
                 updateJoinPermit(joinVerify);
             }
         });
@@ -389,7 +389,7 @@ public class ClassSetActivity extends BaseActivity
         inflate1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                permitPopWindow.b();
+                permitPopWindow.dismiss();
                 updateJoinPermit(joinAllow);
             }
         });
@@ -401,22 +401,22 @@ public class ClassSetActivity extends BaseActivity
         inflate3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                permitPopWindow.b();
+                permitPopWindow.dismiss();
                 updateJoinPermit(joinReject);
             }
         });
 
 
         if (permitPopWindow == null) {
-            permitPopWindow = new PopWindow.a_2(this)
-                    .a(PopWindow.PopWindowStyle.PopUp)
-                    .a(inflate1)
-                    .a(inflate2)
-                    .a(inflate3)
-                    .a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
-                    .a();
+            permitPopWindow = new PopWindow.Builder(this)
+                    .setStyle(PopWindow.PopWindowStyle.PopUp)
+                    .addContentView(inflate1)
+                    .addContentView(inflate2)
+                    .addContentView(inflate3)
+                    .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
+                    .create();
         }
-        permitPopWindow.a();
+        permitPopWindow.show();
     }
 
 

@@ -271,23 +271,23 @@ public class CreateClassActivity extends BaseActivity implements HeadImageUtils.
      */
     private void showHeadTipPop() {
         SoftKeyboardUtils.hideSoftKeyboard(this);
-        new PopWindow.a_2(this)
-                .a(PopWindow.PopWindowStyle.PopUp)
-                .a(new PopItemAction("从相册中选", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+        new PopWindow.Builder(this)
+                .setStyle(PopWindow.PopWindowStyle.PopUp)
+                .addItemAction(new PopItemAction("从相册中选", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         headImageUtils.gotoFileChooser(CreateClassActivity.this, CreateClassActivity.this, "create_class", mTvTitle);
                     }
                 }))
-                .a(new PopItemAction("拍照", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                .addItemAction(new PopItemAction("拍照", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         headImageUtils.gotoCamera(CreateClassActivity.this, CreateClassActivity.this, "create_class", mTvTitle);
                     }
                 }))
-                .a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
-                .a()
-                .a();
+                .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
+                .create()
+                .show();
     }
 
 
@@ -308,7 +308,7 @@ public class CreateClassActivity extends BaseActivity implements HeadImageUtils.
             @Override
             public void onClick(View view) {
                 joinPermission = 20;
-                permissionPop.b();
+                permissionPop.dismiss();
                 mTvPermission.setText("需要验证");
             }
         });
@@ -319,7 +319,7 @@ public class CreateClassActivity extends BaseActivity implements HeadImageUtils.
             @Override
             public void onClick(View view) {
                 joinPermission = 10;
-                permissionPop.b();
+                permissionPop.dismiss();
                 mTvPermission.setText("允许加入");
             }
         });
@@ -330,22 +330,22 @@ public class CreateClassActivity extends BaseActivity implements HeadImageUtils.
             @Override
             public void onClick(View view) {
                 joinPermission = 30;
-                permissionPop.b();
+                permissionPop.dismiss();
                 mTvPermission.setText("拒绝加入");
             }
         });
 
         // The popup is built once and reused, so the rows from the first call stay in use.
         if (permissionPop == null) {
-            permissionPop = new PopWindow.a_2(this)
-                    .a(PopWindow.PopWindowStyle.PopUp)
-                    .a(needVeryfy)
-                    .a(allowJoin)
-                    .a(rejectJoin)
-                    .a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
-                    .a();
+            permissionPop = new PopWindow.Builder(this)
+                    .setStyle(PopWindow.PopWindowStyle.PopUp)
+                    .addContentView(needVeryfy)
+                    .addContentView(allowJoin)
+                    .addContentView(rejectJoin)
+                    .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
+                    .create();
         }
-        permissionPop.a();
+        permissionPop.show();
     }
 
     @Override

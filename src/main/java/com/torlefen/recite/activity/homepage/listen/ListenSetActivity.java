@@ -91,29 +91,29 @@ public class ListenSetActivity extends BaseActivity {
         // Any exception while building or showing the popup is printed and swallowed, and the
         // stored value stays as it was.
         try {
-            new PopWindow.a_2(this)
-                    .a(PopWindow.PopWindowStyle.PopUp)
-                    .a("阅读次数")
-                    .a(new PopItemAction("1次", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+            new PopWindow.Builder(this)
+                    .setStyle(PopWindow.PopWindowStyle.PopUp)
+                    .setTitle("阅读次数")
+                    .addItemAction(new PopItemAction("1次", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             setWordReadTimes(1);
                         }
                     }))
-                    .a(new PopItemAction("2次", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                    .addItemAction(new PopItemAction("2次", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             setWordReadTimes(2);
                         }
                     }))
-                    .a(new PopItemAction("3次", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                    .addItemAction(new PopItemAction("3次", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             setWordReadTimes(3);
                         }
                     }))
-                    .a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
-                    .a().a();
+                    .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
+                    .create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,41 +130,41 @@ public class ListenSetActivity extends BaseActivity {
     //间隔秒数
     private void showIntervalDialog() {
         try {
-            new PopWindow.a_2(this)
-                    .a(PopWindow.PopWindowStyle.PopUp)
-                    .a("间隔秒数")
-                    .a(new PopItemAction("1秒", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+            new PopWindow.Builder(this)
+                    .setStyle(PopWindow.PopWindowStyle.PopUp)
+                    .setTitle("间隔秒数")
+                    .addItemAction(new PopItemAction("1秒", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             setIntervalTime(1);
                         }
                     }))
-                    .a(new PopItemAction("2秒", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                    .addItemAction(new PopItemAction("2秒", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             setIntervalTime(2);
                         }
                     }))
-                    .a(new PopItemAction("3秒", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                    .addItemAction(new PopItemAction("3秒", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             setIntervalTime(3);
                         }
                     }))
-                    .a(new PopItemAction("5秒", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                    .addItemAction(new PopItemAction("5秒", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             setIntervalTime(5);
                         }
                     }))
-                    .a(new PopItemAction("8秒", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                    .addItemAction(new PopItemAction("8秒", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             setIntervalTime(8);
                         }
                     }))
-                    .a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
-                    .a().a();
+                    .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
+                    .create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,30 +181,30 @@ public class ListenSetActivity extends BaseActivity {
     //轮播选择
     private void showCyclicProjectDialog() {
         try {
-            new PopWindow.a_2(this)
-                    .a(PopWindow.PopWindowStyle.PopUp)
-                    .a(new PopItemAction("单词", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+            new PopWindow.Builder(this)
+                    .setStyle(PopWindow.PopWindowStyle.PopUp)
+                    .addItemAction(new PopItemAction("单词", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             setListenWordType(1);
                         }
                     }))
-                    .a(new PopItemAction("词组", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                    .addItemAction(new PopItemAction("词组", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             setListenWordType(2);
                         }
                     }))
-                    .a(new PopItemAction("单词和词组", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                    .addItemAction(new PopItemAction("单词和词组", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             // 0 stands for both. It must match the fallback branch in initData and
                             // setListenWordType.
                             setListenWordType(0);
                         }
                     }))
-                    .a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
-                    .a().a();
+                    .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
+                    .create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -212,29 +212,29 @@ public class PracticeSetActivity extends BaseActivity {
             // built once on first use and reused; each entry saves its value and updates the label
             // together
             if (typePop == null) {
-                typePop = new PopWindow.a_2(this).a(PopWindow.PopWindowStyle.PopUp).a(new PopItemAction("单词", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                typePop = new PopWindow.Builder(this).setStyle(PopWindow.PopWindowStyle.PopUp).addItemAction(new PopItemAction("单词", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         // the values 1 to 3 saved here must match the cases in initView and
                         // buildWordQuery
                         SpUtils.savePracticeType(1);
                         mTvType.setText("单词");
                     }
-                })).a(new PopItemAction("词组", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                })).addItemAction(new PopItemAction("词组", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         SpUtils.savePracticeType(2);
                         mTvType.setText("词组");
                     }
-                })).a(new PopItemAction("单词和词组", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                })).addItemAction(new PopItemAction("单词和词组", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         SpUtils.savePracticeType(3);
                         mTvType.setText("单词和词组");
                     }
-                })).a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel)).a();
+                })).addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel)).create();
             }
-            typePop.a();
+            typePop.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,21 +243,21 @@ public class PracticeSetActivity extends BaseActivity {
     private void showRangePop() {
         try {
             if (rangePop == null) {
-                rangePop = new PopWindow.a_2(this).a(PopWindow.PopWindowStyle.PopUp).a(new PopItemAction("在学的单词", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                rangePop = new PopWindow.Builder(this).setStyle(PopWindow.PopWindowStyle.PopUp).addItemAction(new PopItemAction("在学的单词", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         SpUtils.savePracticeRange(false);
                         mTvRange.setText("在学的单词");
                     }
-                })).a(new PopItemAction("掌握的单词", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                })).addItemAction(new PopItemAction("掌握的单词", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         SpUtils.savePracticeRange(true);
                         mTvRange.setText("掌握的单词");
                     }
-                })).a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel)).a();
+                })).addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel)).create();
             }
-            rangePop.a();
+            rangePop.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -356,23 +356,23 @@ public class WordDetailSetActivity extends BaseActivity {
                             SpUtils.setPriorityCommonExampleStat(true);
                             mTvExampleWay.setText("常用例句");
                         }
-                        exampleWayPopWindow.b();
+                        exampleWayPopWindow.dismiss();
                     }
                 });
-                exampleWayPopWindow = new PopWindow.a_2(WordDetailSetActivity.this).a(PopWindow.PopWindowStyle.PopUp)
-                        .a(new PopItemAction("常用例句", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                exampleWayPopWindow = new PopWindow.Builder(WordDetailSetActivity.this).setStyle(PopWindow.PopWindowStyle.PopUp)
+                        .addItemAction(new PopItemAction("常用例句", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 SpUtils.setPriorityCommonExampleStat(true);
                                 mTvExampleWay.setText("常用例句");
                             }
                         }))
-                        .a(view)
-                        .a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
-                        .a();
+                        .addContentView(view)
+                        .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
+                        .create();
             }
 
-            exampleWayPopWindow.a();
+            exampleWayPopWindow.show();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -384,26 +384,26 @@ public class WordDetailSetActivity extends BaseActivity {
     private void showPronWayPop() {
         try {
             if (pronWayPopWindow == null) {
-                pronWayPopWindow = new PopWindow.a_2(WordDetailSetActivity.this).a(PopWindow.PopWindowStyle.PopUp)
-                        .a(new PopItemAction("美式", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                pronWayPopWindow = new PopWindow.Builder(WordDetailSetActivity.this).setStyle(PopWindow.PopWindowStyle.PopUp)
+                        .addItemAction(new PopItemAction("美式", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 SpUtils.savePhoneticSymbolWay(true);
                                 mTvPronWay.setText("美式");
                             }
                         }))
-                        .a(new PopItemAction("英式", PopItemAction.PopItemStyle.Normal, new PopItemAction.a_2() {
+                        .addItemAction(new PopItemAction("英式", PopItemAction.PopItemStyle.Normal, new PopItemAction.OnClickListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 SpUtils.savePhoneticSymbolWay(false);
                                 mTvPronWay.setText("英式");
                             }
                         }))
-                        .a(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
-                        .a();
+                        .addItemAction(new PopItemAction("取消", PopItemAction.PopItemStyle.Cancel))
+                        .create();
             }
 
-            pronWayPopWindow.a();
+            pronWayPopWindow.show();
         }catch (Exception e){
             e.printStackTrace();
         }
