@@ -108,9 +108,9 @@ public class ClassDetailActivity extends BaseActivity implements
 			// The delete button is 100dp wide, converted to pixels for this screen.
 			int width = ScreenUtils.dip2px(ClassDetailActivity.this, 100);
 			SwipeMenuItem deleteItem = new SwipeMenuItem(ClassDetailActivity.this)
-					.a(R.drawable.shape_eight_red).setText("删除").c(16).b(Color.WHITE)
-					.d(width).e(LinearLayout.LayoutParams.MATCH_PARENT);
-			menu.a(deleteItem);
+					.setBackground(R.drawable.shape_eight_red).setText("删除").setTextSize(16).setTextColor(Color.WHITE)
+					.setWidth(width).setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
+			menu.addMenuItem(deleteItem);
 		}
 
 	};
@@ -130,7 +130,7 @@ public class ClassDetailActivity extends BaseActivity implements
 				// The monitor cannot remove themselves, so the menu is closed and no request is
 				// sent.
 				if (deleteId == myLemon) {
-					menuBridge.a();
+					menuBridge.closeMenu();
 					ToastUtils.showToast(ClassDetailActivity.this, "班长不能删除自己哦");
 					return;
 				}
@@ -158,7 +158,7 @@ public class ClassDetailActivity extends BaseActivity implements
 
 													@Override
 													public void run() {
-														menuBridge.a();
+														menuBridge.closeMenu();
 														memberAdapter.remove(position);
 														ToastUtils
 																.showToast(
