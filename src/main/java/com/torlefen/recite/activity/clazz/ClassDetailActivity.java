@@ -558,13 +558,13 @@ public class ClassDetailActivity extends BaseActivity implements
 			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 			mSrMember.setLayoutManager(linearLayoutManager);
 			mSrMember.setAdapter(memberAdapter);
-			mSrMember.a();
+			mSrMember.showShimmerAdapter();
 			mRvMember.setVisibility(View.GONE);
 
 			LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
 			mSrStatistics.setLayoutManager(gridLayoutManager);
 			mSrStatistics.setAdapter(statisticsAdapter);
-			mSrStatistics.a();
+			mSrStatistics.showShimmerAdapter();
 			mRvStatistics.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();

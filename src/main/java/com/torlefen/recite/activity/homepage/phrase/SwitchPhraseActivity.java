@@ -86,7 +86,7 @@ public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapt
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             shimmerBook.setLayoutManager(linearLayoutManager);
             shimmerBook.setAdapter(adapter);
-            shimmerBook.a();
+            shimmerBook.showShimmerAdapter();
             mRvPhrase.setVisibility(View.GONE);
 
         }catch (Exception e){e.printStackTrace();}
@@ -181,7 +181,7 @@ public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapt
                 if(wordbooks != null && wordbooks.size() > minBookCount){
                     adapter.setNewData(wordbooks);
                     mRvPhrase.setVisibility(View.VISIBLE);
-                    shimmerBook.b();
+                    shimmerBook.hideShimmerAdapter();
                     return;
                 }
             }
@@ -206,7 +206,7 @@ public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapt
                             public void run() {
                                 adapter.setNewData(wordbooks);
                                 mRvPhrase.setVisibility(View.VISIBLE);
-                                shimmerBook.b();
+                                shimmerBook.hideShimmerAdapter();
                             }
                         });
                     }
