@@ -488,14 +488,14 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
                 public void run() {
                     // The banner is given the sorted bannerList field, the same list
                     // bannerClickListener indexes, so click positions match what is displayed.
-                    banner.a(true).a(bannerList, new com.ms.banner.a.b_2<com.ms.banner.a.a_2>() {
+                    banner.setAutoPlay(true).setPages(bannerList, new com.ms.banner.holder.HolderCreator<com.ms.banner.holder.BannerViewHolder>() {
                         @Override
-                        public com.ms.banner.a.a_2 a() {
+                        public com.ms.banner.holder.BannerViewHolder createViewHolder() {
                             return new CustomViewHolder();
                         }
-                    }).a();
-                    banner.c(1);
-                    banner.a(bannerClickListener);
+                    }).start();
+                    banner.setBannerStyle(1);
+                    banner.setOnBannerClickListener(bannerClickListener);
                 }
             });
         } catch (Exception e) {
@@ -547,9 +547,9 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }
 
-    com.ms.banner.b.a_2 bannerClickListener = new com.ms.banner.b.a_2() {
+    com.ms.banner.listener.OnBannerClickListener bannerClickListener = new com.ms.banner.listener.OnBannerClickListener() {
         @Override
-        public void a(int position) {
+        public void onBannerClick(int position) {
             if (!NetUtils.isNetworkConnected()) {
                 ToastUtils.showToast("网络未连接，建议联网后在试试");
                 return;
@@ -713,7 +713,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         super.onResume();
         // banner stays null until the view has been bound.
         if (banner != null) {
-            banner.b();
+            banner.startAutoPlay();
         }
     }
 
@@ -722,7 +722,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         super.onPause();
         // banner stays null until the view has been bound.
         if (banner != null) {
-            banner.c();
+            banner.stopAutoPlay();
         }
     }
 }
