@@ -101,7 +101,7 @@ public class WebActivity extends BaseActivity {
             super.onPageFinished(view, url);
             if (!errorReceived) {
                 CustomActionWebView customActionWebView = (CustomActionWebView) view;
-                customActionWebView.a();
+                customActionWebView.linkJSInterface();
                 mLadingView.setVisibility(View.GONE);
             }
         }
