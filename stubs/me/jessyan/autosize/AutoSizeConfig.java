@@ -1,0 +1,20 @@
+// Stand-in for AndroidAutoSize (not served here): the configuration singleton; its settings change
+// nothing on screen.
+package me.jessyan.autosize;
+
+import me.jessyan.autosize.unit.UnitsManager;
+
+public class AutoSizeConfig {
+
+    private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
+
+    private final UnitsManager unitsManager = new UnitsManager();
+
+    public static AutoSizeConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public UnitsManager getUnitsManager() {
+        return unitsManager;
+    }
+}
