@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -27,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The audio packs and single audio files are fetched by DownloadUtil. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO lead: drop once SysApplication compiles
 public class DownloadUtilTest {
 
     @Rule

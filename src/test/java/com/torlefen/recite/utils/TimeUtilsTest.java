@@ -2,15 +2,11 @@ package com.torlefen.recite.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO lead: drop once SysApplication compiles
 public class TimeUtilsTest {
 
     /** Sync merges keep the later record: times order by second, and a missing or broken time is the oldest. */
