@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.torlefen.recite.R;
 import com.torlefen.recite.activity.BaseActivity;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 切换词库
  */
-public class SwitchPhraseActivity extends BaseActivity implements b_2.c {
+public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Lists the phrase books of categoryId. Picking a book returns its id to the caller or opens
@@ -115,7 +115,7 @@ public class SwitchPhraseActivity extends BaseActivity implements b_2.c {
     }
 
     @Override
-    public void b(b_2 adapter, View view, final int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
         try{
             // position indexes wordbooks, the same list last handed to setNewData.
             Wordbook wordbook = wordbooks.get(position);
@@ -177,7 +177,7 @@ public class SwitchPhraseActivity extends BaseActivity implements b_2.c {
             String wordBookSyncTIme  = SpUtils.getWordBookSyncTIme("phrasebook");
             // 判断间隔
             if(TimeUtils.getTimeInterval(TimeUtils.getCurrentTime(), wordBookSyncTIme) <= 24*60*60L) {
-                wordbooks = DaoProvider.getWordbookDao().g().a(WordbookDao.Properties.scope.a(categoryId)).c();
+                wordbooks = DaoProvider.getWordbookDao().queryBuilder().where(WordbookDao.Properties.scope.eq(categoryId)).list();
                 if(wordbooks != null && wordbooks.size() > minBookCount){
                     adapter.setNewData(wordbooks);
                     mRvPhrase.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class SwitchPhraseActivity extends BaseActivity implements b_2.c {
                         // The sync time is stored only after non-null data arrives, so an empty
                         // response leaves the next visit to retry the network.
                         SpUtils.setWordBookSyncTIme("phrasebook");           // 保存同步数据时间
-                        DaoProvider.getWordbookDao().a(wordbooks);
+                        DaoProvider.getWordbookDao().insertOrReplaceInTx(wordbooks);
                         // The list and shimmer are updated on the main thread, since the network
                         // callback may run on another thread.
                         runOnUiThread(new Runnable() {
