@@ -310,8 +310,8 @@ public class SwitchWordFragment extends BaseFragment implements BaseQuickAdapter
      */
     private List<Wordbook> queryWordbooks(int scope) {
         return DaoProvider.getWordbookDao().queryBuilder()
-                .where(WordbookDao.Properties.scope.eq(scope),
-                        WordbookDao.Properties.isVaild.eq(true))
+                .where(WordbookDao.Properties.Scope.eq(scope),
+                        WordbookDao.Properties.IsVaild.eq(1))
                 .list();
     }
 

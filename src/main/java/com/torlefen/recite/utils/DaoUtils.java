@@ -219,7 +219,7 @@ public class DaoUtils {
     public static List<Product> getProductList(int plat) {
         List<Product> productDisplayList = new ArrayList<>();
         ProductDao productDao = DaoProvider.getProductDao();
-        List<Product> productList =   productDao.queryBuilder().where(ProductDao.Properties.Platform.eq(plat)).list();
+        List<Product> productList =   productDao.queryBuilder().where(ProductDao.Properties.ProductType.eq(plat)).list();
         for (Product product : productList){
             // Both time checks are strict, so a product whose start or end time equals now is left
             // out. The mascot show window below counts both bounds.
@@ -416,8 +416,8 @@ public class DaoUtils {
         return (int) notifyDao.queryBuilder().where(NotifyDao.Properties.LemonId.eq(lemonId)
                                     ,NotifyDao.Properties.EffectTime.lt(nowStr)
                                     ,NotifyDao.Properties.ExpireTime.gt(nowStr)
-                                    ,NotifyDao.Properties.ReadStat.eq(0)
-                                    ,NotifyDao.Properties.DeleteStat.eq(0)).count();
+                                    ,NotifyDao.Properties.ReadFlag.eq(0)
+                                    ,NotifyDao.Properties.Invaild.eq(0)).count();
 
     }
 
@@ -427,7 +427,7 @@ public class DaoUtils {
 
     public static Product getProductById(int produceId) {
         ProductDao productDao = DaoProvider.getProductDao();
-        List<Product> products = productDao.queryBuilder().where(ProductDao.Properties.ProductId.eq(produceId)).list();
+        List<Product> products = productDao.queryBuilder().where(ProductDao.Properties.Pid.eq(produceId)).list();
         if(products==null||products.isEmpty()){
             return null;
         }else{

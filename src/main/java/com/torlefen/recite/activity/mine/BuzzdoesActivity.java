@@ -218,7 +218,7 @@ public class BuzzdoesActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void initInviteList() {
         try {
-            List<Cdkey> cdkeys = DaoProvider.getCdkeyDao().queryBuilder().where(CdkeyDao.Properties.lemonId.eq(
+            List<Cdkey> cdkeys = DaoProvider.getCdkeyDao().queryBuilder().where(CdkeyDao.Properties.LemonId.eq(
                     UserSession.getInstance().getLemonId())).list();
             inviteAdapter = new InviteAdapter(R.layout.adapter_invite, cdkeys);
             inviteAdapter.openLoadAnimation();
@@ -257,8 +257,8 @@ public class BuzzdoesActivity extends BaseActivity implements SwipeRefreshLayout
             pageIndex = 1;
             handler.sendEmptyMessage(3);
             AlertDialogUtils.loadingClose();
-            final List<Cdkey> cdkeys = DaoProvider.getCdkeyDao().queryBuilder().where(CdkeyDao.Properties.lemonId
-                    .eq(UserSession.getInstance().getLemonId())).orderAsc(CdkeyDao.Properties.expiryTime).list();
+            final List<Cdkey> cdkeys = DaoProvider.getCdkeyDao().queryBuilder().where(CdkeyDao.Properties.LemonId
+                    .eq(UserSession.getInstance().getLemonId())).orderAsc(CdkeyDao.Properties.ExpiryTime).list();
             // An empty result leaves the current view unchanged.
             if (!cdkeys.isEmpty()) {
                 runOnUiThread(new Runnable() {

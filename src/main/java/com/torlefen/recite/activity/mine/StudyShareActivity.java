@@ -150,7 +150,7 @@ public class StudyShareActivity extends BaseActivity implements BaseQuickAdapter
             CommunicateDao dao = DaoProvider.getCommunicateDao();
             // The cache is replaced whole, so stale rows never mix with the fresh list.
             dao.deleteAll();
-            dao.insertAll(communicates);
+            dao.insertInTx(communicates);
             handler.sendEmptyMessage(1);
 
 

@@ -107,5 +107,9 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     public DaoSession newSession() {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
     
 }

@@ -104,6 +104,12 @@ public class StudyDao extends org.greenrobot.greendao.AbstractDao<Study, Long> {
     }
 
     /** @inheritdoc */
+    @Override
+    public boolean hasKey(Study entity) {
+        return entity.getLemonId() != null;
+    }
+
+    /** @inheritdoc */
     @Override    
     protected final Long updateKeyAfterInsert(Study entity, long rowId) {
         // Runs after an insert and stores the row id SQLite assigned, so the caller's object now
@@ -295,6 +301,25 @@ public class StudyDao extends org.greenrobot.greendao.AbstractDao<Study, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Study entity, int offset) {
+        entity.setLemonId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWbId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setWbPlan(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setWbUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWbVersion(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setWrId(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setWrPlan(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setWrUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setWrVersion(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setWordToday(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setWordTotalCount(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setArrayToday(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setArrayTotalCount(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setTotalPunch(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+     }
 
     /** @inheritdoc */
     @Override

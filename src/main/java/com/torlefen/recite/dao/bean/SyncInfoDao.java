@@ -92,6 +92,12 @@ public class SyncInfoDao extends org.greenrobot.greendao.AbstractDao<SyncInfo, L
     }
 
     /** @inheritdoc */
+    @Override
+    public boolean hasKey(SyncInfo entity) {
+        return entity.getLemonId() != null;
+    }
+
+    /** @inheritdoc */
     @Override    
     protected final Long updateKeyAfterInsert(SyncInfo entity, long rowId) {
         // Writes the id SQLite assigned back into the entity, so a row inserted with a null
@@ -236,6 +242,21 @@ public class SyncInfoDao extends org.greenrobot.greendao.AbstractDao<SyncInfo, L
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, SyncInfo entity, int offset) {
+        entity.setLemonId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWordCorrectVersion(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBannerVersion(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCommunicateVersion(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWordbook(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setProductVersion(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSyncTime(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setMoscatSpeak(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setNotifyTime(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setPunchTime(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+     }
 
     /** @inheritdoc */
     @Override

@@ -97,6 +97,12 @@ public class WordbookDao extends org.greenrobot.greendao.AbstractDao<Wordbook, L
     }
 
     /** @inheritdoc */
+    @Override
+    public boolean hasKey(Wordbook entity) {
+        return entity.getWbId() != null;
+    }
+
+    /** @inheritdoc */
     @Override    
     protected final Long updateKeyAfterInsert(Wordbook entity, long rowId) {
         // Stores the assigned row id in wbId after insert.
@@ -218,6 +224,24 @@ public class WordbookDao extends org.greenrobot.greendao.AbstractDao<Wordbook, L
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Wordbook entity, int offset) {
+        entity.setWbId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWordbookName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setScope(cursor.getInt(offset + 2));
+        entity.setWordAmount(cursor.getInt(offset + 3));
+        entity.setFileSize(cursor.getInt(offset + 4));
+        entity.setVip(cursor.getInt(offset + 5));
+        entity.setVersion(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setLemonCoin(cursor.getInt(offset + 7));
+        entity.setDescripe(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setBookUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setBookImgUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setIsVaild(cursor.getInt(offset + 11));
+        entity.setUseTotal(cursor.getInt(offset + 12));
+     }
 
     /** @inheritdoc */
     @Override

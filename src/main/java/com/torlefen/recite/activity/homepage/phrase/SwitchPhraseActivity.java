@@ -177,7 +177,7 @@ public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapt
             String wordBookSyncTIme  = SpUtils.getWordBookSyncTIme("phrasebook");
             // 判断间隔
             if(TimeUtils.getTimeInterval(TimeUtils.getCurrentTime(), wordBookSyncTIme) <= 24*60*60L) {
-                wordbooks = DaoProvider.getWordbookDao().queryBuilder().where(WordbookDao.Properties.scope.eq(categoryId)).list();
+                wordbooks = DaoProvider.getWordbookDao().queryBuilder().where(WordbookDao.Properties.Scope.eq(categoryId)).list();
                 if(wordbooks != null && wordbooks.size() > minBookCount){
                     adapter.setNewData(wordbooks);
                     mRvPhrase.setVisibility(View.VISIBLE);

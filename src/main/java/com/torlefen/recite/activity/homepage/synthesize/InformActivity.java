@@ -450,10 +450,10 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
         String currentTime = TimeUtils.getCurrentTime();
         int lemonId = UserSession.getInstance().getLemonId();
 
-        List<Notify> list = DaoProvider.getNotifyDao().queryBuilder().where(NotifyDao.Properties.lemonId.eq(lemonId),
-                NotifyDao.Properties.effectTime.lt(currentTime),
-                NotifyDao.Properties.expireTime.gt(currentTime)
-        ).orderDesc(NotifyDao.Properties.mid).list();
+        List<Notify> list = DaoProvider.getNotifyDao().queryBuilder().where(NotifyDao.Properties.LemonId.eq(lemonId),
+                NotifyDao.Properties.EffectTime.lt(currentTime),
+                NotifyDao.Properties.ExpireTime.gt(currentTime)
+        ).orderDesc(NotifyDao.Properties.Mid).list();
         // With no match it returns null and leaves notifies unchanged. Only the empty view and
         // list visibility change.
         if (list.isEmpty()) {
