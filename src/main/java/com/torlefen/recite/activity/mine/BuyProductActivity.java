@@ -136,7 +136,7 @@ public class BuyProductActivity extends BaseActivity implements BaseQuickAdapter
             if (selectedIndex == -1) {  //初始化状态
                 datas.get(position).setSelect(true);
                 productAdapter.notifyItemChanged(position);
-                selectedPid = datas.get(position).getProduct().getPid();
+                selectedPid = datas.get(position).getProduct().getPid().intValue();
                 selectedIndex = position;
                 return;
             }
@@ -146,7 +146,7 @@ public class BuyProductActivity extends BaseActivity implements BaseQuickAdapter
             }
             datas.get(position).setSelect(true);
             productAdapter.notifyItemChanged(position);
-            selectedPid = datas.get(position).getProduct().getPid();
+            selectedPid = datas.get(position).getProduct().getPid().intValue();
             selectedIndex = position;
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,7 +228,7 @@ public class BuyProductActivity extends BaseActivity implements BaseQuickAdapter
                         @Override
                         public void run() {
                             //更新默认选中了的Pid
-                            selectedPid = productSets.get(selectedIndex).getProduct().getPid();
+                            selectedPid = productSets.get(selectedIndex).getProduct().getPid().intValue();
                             productSets.get(selectedIndex).setSelect(true);
                             productAdapter.setNewData(productSets);
                             AlertDialogUtils.loadingClose();

@@ -138,7 +138,7 @@ public class BuzzdoesActivity extends BaseActivity implements SwipeRefreshLayout
             for (Cdkey cdkey : cdkeys) {
                 // Tagged with the current lemonId so the per-user local queries find it.
                 // insertOrReplace makes a re-fetched page overwrite rather than duplicate.
-                cdkey.setLemonId(UserSession.getInstance().getLemonId());
+                cdkey.setLemonId(UserSession.getInstance().getLemonId().longValue());
                 DaoProvider.getCdkeyDao().insertOrReplace(cdkey);
             }
             // a full page of 50 means more pages may follow

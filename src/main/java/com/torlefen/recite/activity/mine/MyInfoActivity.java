@@ -85,7 +85,7 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
     private void saveAccountInfo(AccountUserInfo accountUserInfo) {
         try {
             Account account = new Account();
-            account.setLemonId(UserSession.getInstance().getLemonId());
+            account.setLemonId(UserSession.getInstance().getLemonId().longValue());
             account.setBirthday(accountUserInfo.getBirthday());
             account.setCareer(accountUserInfo.getCareer());
             account.setGender(accountUserInfo.getGender());

@@ -188,7 +188,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 			this.study = DaoUtils.getStudyInfo();
 			if (this.study == null || this.study.getWbId() == null) {
 				this.study = new Study();
-				this.study.setLemonId(UserSession.getInstance().getLemonId());
+				this.study.setLemonId(UserSession.getInstance().getLemonId().longValue());
 				if (bookType == 1) {
 					this.study.setWbId(wordbookNum);
 					study.setWbPlan(defaultPlan);
