@@ -86,7 +86,7 @@ public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapt
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             shimmerBook.setLayoutManager(linearLayoutManager);
             shimmerBook.setAdapter(adapter);
-            shimmerBook.a();
+            shimmerBook.showShimmerAdapter();
             mRvPhrase.setVisibility(View.GONE);
 
         }catch (Exception e){e.printStackTrace();}
@@ -177,11 +177,11 @@ public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapt
             String wordBookSyncTIme  = SpUtils.getWordBookSyncTIme("phrasebook");
             // 判断间隔
             if(TimeUtils.getTimeInterval(TimeUtils.getCurrentTime(), wordBookSyncTIme) <= 24*60*60L) {
-                wordbooks = DaoProvider.getWordbookDao().queryBuilder().where(WordbookDao.Properties.scope.eq(categoryId)).list();
+                wordbooks = DaoProvider.getWordbookDao().queryBuilder().where(WordbookDao.Properties.Scope.eq(categoryId)).list();
                 if(wordbooks != null && wordbooks.size() > minBookCount){
                     adapter.setNewData(wordbooks);
                     mRvPhrase.setVisibility(View.VISIBLE);
-                    shimmerBook.b();
+                    shimmerBook.hideShimmerAdapter();
                     return;
                 }
             }
@@ -206,7 +206,7 @@ public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapt
                             public void run() {
                                 adapter.setNewData(wordbooks);
                                 mRvPhrase.setVisibility(View.VISIBLE);
-                                shimmerBook.b();
+                                shimmerBook.hideShimmerAdapter();
                             }
                         });
                     }
