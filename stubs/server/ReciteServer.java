@@ -65,6 +65,7 @@ import javax.net.ssl.SSLContext;
  */
 public class ReciteServer {
     public static final String DATA = System.getProperty("recite.server.data", "stubs/server/data");
+    public static final String VOCABULARY = System.getProperty("recite.server.vocabulary", "src/main/assets-src/vocabulary.txt");
     public static final String KEYSTORE = System.getProperty("recite.server.keystore", "stubs/server/local.p12");
     static final int PAGE = 50, MEMBER_LIMIT = 50, JOIN_LIMIT = 2;
     private static ReciteServer instance;
@@ -256,9 +257,17 @@ public class ReciteServer {
         return packs.get(key);
     }
 
-    /** The word ids of a book's word list. */
-    private List<Integer> wids(long wbId, String ver) {
-        return new ArrayList<>();
+    /** The word ids of a book's word list, looked up in the source of the app's word database. */
+    private List<Integer> wids(long wbId, String ver) throws Exception {
+        Map<String, Integer> ids = new HashMap<>();
+        for (String l : lines(new File(VOCABULARY))) {
+            if (l.startsWith("@")) ids.put(l.substring(l.indexOf(' ') + 1, l.indexOf('|')), Integer.valueOf(l.substring(1, l.indexOf(' '))));
+        }
+        List<Integer> out = new ArrayList<>();
+        for (String word : lines(new File(DATA + "/wordbook/" + wbId + "_" + ver + ".txt"))) {
+            if (ids.containsKey(word)) out.add(ids.get(word));
+        }
+        return out;
     }
 
     /** A solid 96x96 image whose colour follows the path, so that different images tell apart. */
