@@ -278,6 +278,18 @@ public class PopUtils {
                             tvWord.startScroll();
                         }
                     }, 1000);
+                    // 每轮滚完停在开头，一秒后再滚
+                    tvWord.setOnMoveStatusListener(new AutoScrollTextView.OnMoveStatusListener() {
+                        @Override
+                        public void onScrollRestart() {
+                            tvWord.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tvWord.startScroll();
+                                }
+                            }, 1000);
+                        }
+                    });
 
 
                     boolean showPhonetic = WordShowUtils.showPhonetic(activity, tv_mark, iv_pronounce, pe, pu);

@@ -146,6 +146,18 @@ public class WordDelegate extends ItemDelegate
                     wordHolder.wordText.startScroll();
                 }
             }, 1000);
+            // 每轮滚完停在开头，一秒后再滚
+            wordHolder.wordText.setOnMoveStatusListener(new AutoScrollTextView.OnMoveStatusListener() {
+                @Override
+                public void onScrollRestart() {
+                    wordHolder.wordText.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            wordHolder.wordText.startScroll();
+                        }
+                    }, 1000);
+                }
+            });
 
             //设置音频图标和单词音标
             boolean markValid = WordShowUtils.showPhonetic(context, wordHolder.markText,
