@@ -8,6 +8,8 @@ import com.torlefen.recite.domain.Illustration;
 import com.torlefen.recite.domain.Word;
 import com.torlefen.recite.domain.WordDetail;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +37,41 @@ public class SqliteUtils {
             db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
         }
         return db;
+    }
+
+    /**
+     * Encrypts the plain database at dbPath with key, in place, the SQLCipher way: it is exported
+     * into an attached database opened with the key, which then replaces it. If the export fails
+     * the plain file stays where it is.
+     */
+    public static void encrypt(String dbPath, String key) throws IOException {
+        File original = new File(dbPath);
+        if (!original.exists()) {
+            return;
+        }
+        File encrypted = File.createTempFile("encrypt", ".db", original.getParentFile());
+        net.sqlcipher.database.SQLiteDatabase database = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(dbPath, "", null);
+        boolean exported = false;
+        try {
+            database.execSQL("ATTACH DATABASE ? AS encrypted KEY ?", new Object[]{encrypted.getPath(), key});
+            try {
+                database.rawExecSQL("SELECT sqlcipher_export('encrypted')");
+                exported = true;
+            } finally {
+                database.execSQL("DETACH DATABASE encrypted");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            database.close();
+        }
+        if (exported) {
+            if (!original.delete() || !encrypted.renameTo(original)) {
+                throw new IOException("can't replace " + dbPath);
+            }
+        } else {
+            encrypted.delete();
+        }
     }
 
     // 执行统计语句，返回第一行第一列
