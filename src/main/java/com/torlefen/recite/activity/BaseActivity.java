@@ -3,6 +3,7 @@ package com.torlefen.recite.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -48,6 +49,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initPage(Bundle savedInstanceState) {
+    }
+
+    /**
+     * 获取颜色值
+     */
+    protected int getResColor(int colorId) {
+        return ContextCompat.getColor(this, colorId);
     }
 
     /**
