@@ -13,13 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// TODO lead: drop once SysApplication compiles
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class SwitchesTest {
 

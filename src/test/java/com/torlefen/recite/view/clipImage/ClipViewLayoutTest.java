@@ -12,13 +12,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-// TODO lead: drop once SysApplication compiles
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class ClipViewLayoutTest {
 

@@ -3,7 +3,6 @@ package com.torlefen.recite.view.tablayout;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,13 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// TODO lead: drop once SysApplication compiles
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class TabLayoutTest {
 
