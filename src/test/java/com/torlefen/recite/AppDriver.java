@@ -1,0 +1,289 @@
+package com.torlefen.recite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Consumer;
+
+import server.ReciteServer;
+
+/**
+ * Runs the app as Android would, with Robolectric as its host: the replacement server, the
+ * manifest's launcher activity, then each activity the app starts (a single-top or clear-top
+ * intent goes to the running one), a finished activity's result handed back to the one below,
+ * and in between the main looper, its delayed messages and the app's own threads let run.
+ */
+public final class AppDriver {
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private static final Deque<Screen> screens = new ArrayDeque<>();
+    /** Told of each screen once, when it rests or is about to be left (the start prints them). */
+    public static Consumer<Activity> shown;
+    private static final Set<Activity> told = Collections.newSetFromMap(new IdentityHashMap<Activity, Boolean>());
+    /** Intents for other apps (pickers, share, settings, browser), newest last. */
+    public static final List<Intent> external = new ArrayList<>();
+
+    private AppDriver() {
+    }
+
+    /** Starts the server and the launcher activity, and follows the app until it rests. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the server and one activity as the user reaches it, and follows the app. */
+    public static Activity start(Intent intent) throws Exception {
+        ReciteServer.start();
+        screens.clear();
+        told.clear();
+        external.clear();
+        open(intent, -1);
+        return follow();
+    }
+
+    public static Activity start(Class<? extends Activity> activity) throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    /** The activity on top, or null when the app has closed them all. */
+    public static Activity top() {
+        return screens.isEmpty() ? null : screens.peek().controller.get();
+    }
+
+    /** Clicks a view of the top activity (or of a dialog) and follows the app. */
+    public static Activity click(View view) {
+        view.performClick();
+        return follow();
+    }
+
+    public static Activity click(int id) {
+        return click(top().findViewById(id));
+    }
+
+    /** Presses back on the top activity and follows the app. */
+    public static Activity back() {
+        top().onBackPressed();
+        return follow();
+    }
+
+    /**
+     * Lets the app run, then does what Android would with what it asked for, until it rests:
+     * returns the activity on top.
+     */
+    public static Activity follow() {
+        for (int step = 0; step < 40; step++) {
+            settle();
+            dropFinishedBelowTop();
+            Activity top = top();
+            if (top == null) {
+                return null;
+            }
+            if (shown != null && told.add(top)) {
+                shown.accept(top);
+            }
+            ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+            if (started != null) {
+                deliver(started.intent, started.requestCode);
+            } else if (top.isFinishing()) {
+                finishTop();
+            } else {
+                return top;
+            }
+        }
+        return top();
+    }
+
+    /**
+     * Runs the main looper, with what it posts for the next two seconds of its clock, and waits
+     * for the app's own threads (network calls, background work) until all are quiet.
+     */
+    public static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long until = SystemClock.uptimeMillis() + 2000;
+        long giveUp = System.currentTimeMillis() + 30000;
+        int quiet = 0;
+        while (quiet < 4 && System.currentTimeMillis() < giveUp) {
+            if (!looper.isIdle()) {
+                looper.idle();
+                quiet = 0;
+                continue;
+            }
+            Duration next = looper.getNextScheduledTaskTime();
+            long now = SystemClock.uptimeMillis();
+            if (!next.isZero() && next.toMillis() <= until && !busy()) {
+                looper.idleFor(Duration.ofMillis(Math.max(0, next.toMillis() - now)));
+                quiet = 0;
+                continue;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+            quiet = busy() ? 0 : quiet + 1;
+        }
+    }
+
+    /** A network call or a pooled task of the app is running. */
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("OkHttp http") || name.startsWith("pool-"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts shown on a view tree: visible TextViews, an empty field by its hint. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText();
+            if (shown.length() == 0 && view instanceof EditText && text.getHint() != null) {
+                shown = "[" + text.getHint() + "]";
+            }
+            if (shown.toString().trim().length() > 0) {
+                texts.add(shown.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void open(Intent intent, int requestCode) {
+        Class<? extends Activity> activity;
+        try {
+            activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(activity, intent).setup();
+        controller.windowFocusChanged(true);
+        screens.push(new Screen(controller, requestCode));
+    }
+
+    private static void deliver(Intent intent, int requestCode) {
+        if (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            external.add(intent);
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0) {
+            for (Screen screen : screens) {
+                if (screen.controller.get().getClass().getName().equals(intent.getComponent().getClassName())
+                        && !screen.controller.get().isFinishing()) {
+                    while (screens.peek() != screen) {
+                        screens.pop().controller.pause().stop().destroy();
+                    }
+                    if (!screen.stopped) {
+                        screen.controller.pause();
+                    }
+                    screen.controller.newIntent(intent);
+                    resume(screen);
+                    return;
+                }
+            }
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!screens.isEmpty()) {
+                screens.pop().controller.pause().stop().destroy();
+            }
+        } else if (!screens.isEmpty()) {
+            screens.peek().controller.pause().stop();
+            screens.peek().stopped = true;
+        }
+        open(intent, requestCode);
+    }
+
+    private static void finishTop() {
+        Screen done = screens.pop();
+        Activity finished = done.controller.get();
+        done.controller.pause().stop().destroy();
+        if (screens.isEmpty()) {
+            return;
+        }
+        Screen below = screens.peek();
+        if (!below.stopped) {
+            below.controller.pause();
+        }
+        if (done.requestCode >= 0) {
+            shadowOf(below.controller.get()).callOnActivityResult(done.requestCode,
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        resume(below);
+    }
+
+    private static void resume(Screen screen) {
+        if (screen.stopped) {
+            screen.controller.restart();
+            screen.stopped = false;
+        }
+        screen.controller.resume().windowFocusChanged(true);
+    }
+
+    private static void dropFinishedBelowTop() {
+        Iterator<Screen> below = screens.iterator();
+        if (below.hasNext()) {
+            below.next();
+        }
+        while (below.hasNext()) {
+            Screen screen = below.next();
+            if (screen.controller.get().isFinishing()) {
+                below.remove();
+                screen.controller.destroy();
+            }
+        }
+    }
+}
