@@ -505,7 +505,7 @@ public class HomeFragment extends BaseFragment {
             }
             MineFragment mineFragment = (MineFragment) fm.findFragmentByTag("mineFragment");
             if (mineFragment != null) {
-                mineFragment.tryLazyLoad();
+                mineFragment.lazyLoad();
             }
             //主页的Tab显示
             MainActivity mainA = (MainActivity) getActivity();

@@ -62,4 +62,24 @@ public class ListenSpellFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ListenSpellFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIvHorn = null;
+        target.mEtSpell = null;
+        target.mLayout = null;
+        target.mSlComfirm = null;
+        target.mTvConfirm = null;
+
+        viewIvHorn.setOnClickListener(null);
+        viewIvHorn = null;
+        viewTvConfirm.setOnClickListener(null);
+        viewTvConfirm = null;
+        viewTvUnknown.setOnClickListener(null);
+        viewTvUnknown = null;
+    }
 }

@@ -24,4 +24,15 @@ public class MeanPickWodFragment_ViewBinding implements Unbinder {
         target.mRvMean = Utils.findRequiredViewAsType(source, R.id.rv_mean, "field 'mRvMean'", MaxHeightRecyclerView.class);
         target.layout = Utils.findRequiredViewAsType(source, R.id.cl_layout, "field 'layout'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        MeanPickWodFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRvWord = null;
+        target.mRvMean = null;
+        target.layout = null;
+    }
 }

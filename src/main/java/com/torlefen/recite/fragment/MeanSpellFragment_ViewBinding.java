@@ -80,4 +80,25 @@ public class MeanSpellFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    MeanSpellFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRvMean = null;
+    target.mEtSpell = null;
+    target.layout = null;
+    target.mLsSure = null;
+    target.mIvHorn = null;
+
+    viewLayout.setOnClickListener(null);
+    viewLayout = null;
+    viewHorn.setOnClickListener(null);
+    viewHorn = null;
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
+    viewUnknown.setOnClickListener(null);
+    viewUnknown = null;
+  }
 }

@@ -104,7 +104,7 @@ public class PhraseListFragment extends BaseFragment implements View.OnClickList
       mRvWord.setLayoutManager(linearLayoutManager);
       // An empty result shows the no-word layout instead of a blank list.
       if (words.size() == 0) {
-        EmptyViewUtils.setEmptyView(activity, adapter, R.layout.empty_no_word);
+        EmptyViewUtils.setEmptyView(activity, adapter, R.layout.empty_no_word, this);
       }
     } catch (Exception e) {
       e.printStackTrace();

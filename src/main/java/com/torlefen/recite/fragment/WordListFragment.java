@@ -101,7 +101,7 @@ public class WordListFragment extends BaseFragment implements View.OnClickListen
 
       // An empty result shows the empty_no_word layout in place of rows.
       if (list.size() == 0) {
-        EmptyViewUtils.setEmptyView(activity, wordAdapter, R.layout.empty_no_word);
+        EmptyViewUtils.setEmptyView(activity, wordAdapter, R.layout.empty_no_word, this);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -200,7 +200,7 @@ public class WordListFragment extends BaseFragment implements View.OnClickListen
         if (activity == null) {
           return;
         }
-        EmptyViewUtils.setEmptyView(activity, wordAdapter, R.layout.empty_no_word);
+        EmptyViewUtils.setEmptyView(activity, wordAdapter, R.layout.empty_no_word, this);
       }
     } catch (Exception e) {
       e.printStackTrace();

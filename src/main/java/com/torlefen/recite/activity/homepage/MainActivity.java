@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSyncFailed() {
                 if (homeFragment != null) {
-                    homeFragment.handleSyncFailed();
+                    homeFragment.loadStudyInfo(false);
                 }
             }
         });
@@ -167,8 +167,8 @@ public class MainActivity extends BaseActivity {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dataSyncer.syncData();
-                notifyParser.parseNotify();
+                dataSyncer.startLoginSync();
+                notifyParser.requestNotifies();
             }
         });
     }
@@ -215,6 +215,15 @@ public class MainActivity extends BaseActivity {
 
     public void refreshHomeIcon() {
         ThemeUtils.setIconMenuHome(this, mIvHome);
+    }
+
+    /**
+     * 更新VIP状态: 与支付返回(401)相同, 由我的页面重新获取VIP及扩展包时间
+     */
+    public void updateVipState(boolean update) {
+        if (update && mineFragment != null) {
+            mineFragment.onActivityResult(401, RESULT_OK, null);
+        }
     }
 
     @Override
@@ -396,18 +405,18 @@ public class MainActivity extends BaseActivity {
                     break;
                 case 1:
                     if (homeFragment != null) {
-                        homeFragment.refreshNotify();
+                        homeFragment.refreshNotifyCount();
                     }
                     if (mineFragment != null) {
-                        mineFragment.refreshNotify();
+                        mineFragment.refreshInformCount();
                     }
                     break;
                 case 2:
                     if (homeFragment != null) {
-                        homeFragment.refreshAfterSync();
+                        homeFragment.tryLazyLoad();
                     }
                     if (mineFragment != null) {
-                        mineFragment.refreshAfterSync();
+                        mineFragment.refreshStats();
                     }
                     break;
             }

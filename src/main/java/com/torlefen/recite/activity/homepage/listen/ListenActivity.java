@@ -165,7 +165,7 @@ public class ListenActivity extends BaseActivity {
                 public void onSortModeChanged(int mode) {
                     reloadWithSortMode(mode);
                     if(wordListAdapter!=null){
-                        wordListAdapter.show();
+                        wordListAdapter.refreshSortMode();
                     }
                 }
 
@@ -324,13 +324,13 @@ public class ListenActivity extends BaseActivity {
                 togglePause();
                 break;
             case R.id.iv_play_list:
-                wordListAdapter.show();
+                wordListAdapter.refreshSortMode();
                 wordListAdapter.show(mTvExample);
                 break;
             case R.id.iv_play_mode:
                 YoYo.with(Techniques.Pulse).duration(200).playOn(findViewById(R.id.iv_play_mode));
                 reloadWithSortMode(sortMode);
-                wordListAdapter.show();
+                wordListAdapter.refreshSortMode();
                 break;
         }
     }
@@ -722,7 +722,7 @@ public class ListenActivity extends BaseActivity {
             } else {
                 playAudio(listenWord.getWid(), 1);
             }
-            wordListAdapter.setPosition(index);
+            wordListAdapter.scrollToLine(index);
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -335,7 +335,7 @@ public class PractiseActivity extends BaseActivity {
             // the correct word is always the fourth and last option, after three others
             options.add(word);
             ft.show(wordPickMeanFragment);
-            wordPickMeanFragment.setData(word, options);
+            wordPickMeanFragment.setWord(word, options);
             hideFragment(ft, meanPickWordFragment);
             hideFragment(ft, meanSpellFragment);
             hideFragment(ft, listenPickMeanFragment);
@@ -365,7 +365,7 @@ public class PractiseActivity extends BaseActivity {
                 return;
             }
             options.add(word);
-            listenPickMeanFragment.setData(word, options);
+            listenPickMeanFragment.setQuestion(word, options);
             hideFragment(ft, wordPickMeanFragment);
             hideFragment(ft, meanPickWordFragment);
             hideFragment(ft, meanSpellFragment);

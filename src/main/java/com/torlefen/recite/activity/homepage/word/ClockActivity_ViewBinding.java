@@ -56,4 +56,22 @@ public class ClockActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ClockActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvSure = null;
+    target.mTvContent = null;
+    target.mTvClockIn = null;
+
+    viewSure.setOnClickListener(null);
+    viewSure = null;
+    viewClockIn.setOnClickListener(null);
+    viewClockIn = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
 }

@@ -35,4 +35,17 @@ public class FrequencyExplainActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    FrequencyExplainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvTitle = null;
+    target.mRvFrequency = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
 }

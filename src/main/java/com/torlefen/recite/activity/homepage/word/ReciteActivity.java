@@ -536,9 +536,9 @@ public class ReciteActivity extends BaseActivity {
             }
 
             if (wordId > 0) {
-                detailFragment.setWordParams(wordId, false, startTime);
+                detailFragment.setWordData(wordId, false, startTime);
             } else {
-                detailFragment.setWordParams(currentWord.getWid(), true, startTime);
+                detailFragment.setWordData(currentWord.getWid(), true, startTime);
             }
 
             hideFragment(fragmentTransaction, recallFragment);
@@ -662,7 +662,7 @@ public class ReciteActivity extends BaseActivity {
         }
 
         if (requestCode == 125) {
-            detailFragment.tryLazyLoad();
+            detailFragment.reloadDetail();
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import static android.support.v7.widget.helper.ItemTouchHelper.*;
 import android.view.View;
 import android.widget.TextView;
 
