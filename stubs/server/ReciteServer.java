@@ -371,6 +371,7 @@ public class ReciteServer {
                 return ok(null);
             }
             case "account/update_password": {
+                if (acc == null) acc = byPhone(p.get("phone")); // a forgotten password: nobody logged in, the verified phone names the account
                 if (acc == null) return err(ResponseCode.LEMON_RESP_ACCOUNT_NOT_EXIST);
                 if (p.get("phone") == null || !p.get("phone").equals(str(acc, "phone"))) return err(ResponseCode.LEMON_RESP_PARAM_ILLEGAL);
                 aes.decryptCipherTextWithRandomIV(p.get("password"), StringUtils.getP());
