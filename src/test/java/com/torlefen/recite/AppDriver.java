@@ -163,7 +163,7 @@ public final class AppDriver {
     private static boolean busy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
-            if ((name.startsWith("OkHttp http") || name.startsWith("pool-"))
+            if ((name.startsWith("OkHttp http") || name.startsWith("pool-") || name.startsWith("glide-"))
                     && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
