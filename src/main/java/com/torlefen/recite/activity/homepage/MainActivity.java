@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Both managers run one after the other on a single pooled thread. Notify parsing starts only
-     * after syncData returns. Their results come back as messages 1 and 2 to messageHandler.
+     * after startLoginSync returns. Their results come back as messages 1 and 2 to messageHandler.
      */
     private void startSync() {
         dataSyncer = new WordbookSyncManager(this, new WordbookSyncManager.SyncCallback() {
