@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -69,6 +70,8 @@ public final class AppDriver {
     /** Starts the server and one activity as the user reaches it, and follows the app. */
     public static Activity start(Intent intent) throws Exception {
         ReciteServer.start();
+        // Robolectric's MediaPlayer plays a source only when told its length, as a device knows it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         screens.clear();
         told.clear();
         external.clear();
