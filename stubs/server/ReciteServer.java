@@ -285,7 +285,6 @@ public class ReciteServer {
     /** Returns {code, data}. */
     private Object[] api(String path, HttpExchange ex, byte[] body) throws Exception {
         if (path.equals("/api/v1/file_upload/head_img")) return upload(ex.getRequestHeaders().getFirst("Content-Type"), body);
-        if (path.equals("/api/v1/cam/get_license")) return ok(null);
         Map<String, String> p = new HashMap<>();
         if ("POST".equals(ex.getRequestMethod())) {
             for (Map.Entry<String, JsonElement> e : new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
