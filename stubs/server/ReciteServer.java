@@ -384,7 +384,7 @@ public class ReciteServer {
                 return ok(obj("value", now));
             // ------------------------------------------------ study
             case "study/get_study_info":
-                return acc == null ? err(ResponseCode.LEMON_RESP_ACCOUNT_NOT_EXIST) : ok(studies.get(me));
+                return acc == null ? err(ResponseCode.LEMON_RESP_ACCOUNT_NOT_EXIST) : ok(study(me)); // no book yet: wbId 0
             case "study/update_study_info": {
                 if (acc == null) return err(ResponseCode.LEMON_RESP_ACCOUNT_NOT_EXIST);
                 JsonObject s = study(me);
@@ -877,8 +877,11 @@ public class ReciteServer {
         return str(a, "nickname") != null ? str(a, "nickname") : "lemon_" + str(a, "lemonId");
     }
 
+    /** Test hook: how far this server's clock runs from the machine's, in ms (a phone with a wrong clock). */
+    public static long clockSkew;
+
     static String now() {
-        return format(System.currentTimeMillis());
+        return format(System.currentTimeMillis() + clockSkew);
     }
 
     static String format(long t) {

@@ -64,6 +64,8 @@ public final class AppDriver {
     /** Starts the server and the launcher activity, and follows the app until it rests. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The user has allowed storage (the hint and the request before it: WelcomeRoutesTest)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 

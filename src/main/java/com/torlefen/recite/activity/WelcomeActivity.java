@@ -360,11 +360,11 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The copy runs only on the first focus gain, because focus comes back each time a popup
-        // or dialog closes.
+        // The permission check (and then the copy) runs only on the first focus gain, because
+        // focus comes back each time a popup or dialog closes.
         if (hasFocus&&!hasWindowFocused) {
             hasWindowFocused=true;
-            copyDatabase();
+            checkStoragePermission();
         }
     }
 
