@@ -33,6 +33,7 @@ import com.torlefen.recite.restful.StudyRestful;
 import com.torlefen.recite.utils.SpUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +52,7 @@ public class LoginJobsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    @Before
     @After
     public void nobodySignedIn() throws Exception {
         Platform.setUserForTest(null, null, null, null);
@@ -98,7 +100,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void thePrivacyConsentLinksItsTermsAndIsAskedOnce() throws Exception {
+    public void thePrivacyConsentLinksItsTermsAndRemembersTheConfirm() throws Exception {
         Activity screen = loginScreen();
         Dialog consent = latestDialog();
         assertTrue(consent.isShowing());
@@ -162,6 +164,14 @@ public class LoginJobsTest {
         assertTrue(dialogTexts().contains("登录失败"));
         assertEquals("[1506] 账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(DaoProvider.getAccountDao().loadAll().isEmpty());
+
+        // The token's login time is more than a day from this phone's clock: the sync pop-up, no account
+        ReciteServer.clockSkew = -25 * 3600 * 1000L;
+        type(screen, R.id.et_pwd, "login2019x");
+        AppDriver.click(R.id.tv_login);
+        assertTrue(dialogTexts().contains("时间不同步"));
+        assertEquals(5, UserSession.getInstance().getCounter());
+        assertTrue(DaoProvider.getAccountDao().loadAll().isEmpty());
     }
 
     @Test
@@ -190,23 +200,35 @@ public class LoginJobsTest {
         assertEquals("http://img.example/head.png", onServer.get("imgUrl").getAsString());
     }
 
-    @Test
-    public void aFrozenAccountIsSentBackToLoginWithEveryAccountDeactivated() throws Exception {
+    /** A logged-in start whose server account the test changes first; the pop-up the sync shows is confirmed. */
+    private void forcedBackToLogin(String property, String value, String title, String content) throws Exception {
         SpUtils.saveGuideStatus(false);
         SpUtils.setPrivacyProtocol();
-        String phone = registeredWithBook("frozen2019");
-        Account account = signedIn(phone, "frozen2019");
-        ReciteServer.get().account(account.getLemonId()).addProperty("accountStatus", 1502);
+        String phone = registeredWithBook("forced2019");
+        Account account = signedIn(phone, "forced2019");
+        ReciteServer.get().account(account.getLemonId()).addProperty(property, value);
 
         AppDriver.launch();
 
-        Dialog pop = dialogShowing("该账号无法使用");
+        Dialog pop = dialogShowing(title);
         assertNotNull(pop);
-        assertTrue(allTexts(pop.getWindow().getDecorView(), new ArrayList<String>()).toString().contains("账号已被冻结"));
+        assertTrue(allTexts(pop.getWindow().getDecorView(), new ArrayList<String>()).toString().contains(content));
         Activity screen = AppDriver.click(pop.findViewById(R.id.tv_confirm));
         assertTrue(screen instanceof LoginWayActivity);
         for (Account stored : DaoProvider.getAccountDao().loadAll()) {
             assertEquals(0, stored.getActivateStat().intValue());
         }
+    }
+
+    @Test
+    public void aFrozenAccountIsSentBackToLoginWithEveryAccountDeactivated() throws Exception {
+        forcedBackToLogin("accountStatus", "1502", "该账号无法使用", "账号已被冻结");
+    }
+
+    @Test
+    public void anAccountFetchThatFailsOnTheFirstSyncIsSentBackToLogin() throws Exception {
+        // The account the server sends can't be read (a number field holds text)
+        forcedBackToLogin("loginType", "x", "获取登录信息失败", "当前网络不稳定");
+        assertEquals(7, UserSession.getInstance().getCounter());
     }
 }

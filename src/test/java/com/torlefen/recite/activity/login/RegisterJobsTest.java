@@ -25,6 +25,7 @@ import com.torlefen.recite.restful.ResponseCode;
 import com.torlefen.recite.utils.SpUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,7 @@ import cn.smssdk.SMSSDK;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
 
+    @Before
     @After
     public void noCode() throws Exception {
         SMSSDK.setVerificationCodeForTest(null);

@@ -35,6 +35,7 @@ import com.torlefen.recite.utils.StringUtils;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,14 +56,15 @@ public class WelcomeRoutesTest {
 
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    @Before
     @After
-    public void clockBack() throws Exception {
-        ReciteServer.clockSkew = 0;
+    public void startAnew() throws Exception {
         forget();
     }
 
     /** Each test has a new app and data folder: the app-wide database and session start anew. */
     static void forget() throws Exception {
+        ReciteServer.clockSkew = 0;
         DaoManager.getInstance().getDaoSession().getDatabase().close();
         for (Class<?> type : new Class<?>[]{DaoManager.class, UserSession.class}) {
             Field instance = type.getDeclaredField("instance");
