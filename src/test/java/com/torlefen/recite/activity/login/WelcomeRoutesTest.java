@@ -34,6 +34,8 @@ import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.StringUtils;
 import com.yanzhenjie.permission.PermissionActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,9 +64,15 @@ public class WelcomeRoutesTest {
         forget();
     }
 
-    /** Each test has a new app and data folder: the app-wide database and session start anew. */
+    /**
+     * Each test has a new app and data folder: the app-wide database and session start anew, and
+     * ButterKnife's click debounce, which an earlier test may have left off, is on again.
+     */
     static void forget() throws Exception {
         ReciteServer.clockSkew = 0;
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         DaoManager.getInstance().getDaoSession().getDatabase().close();
         for (Class<?> type : new Class<?>[]{DaoManager.class, UserSession.class}) {
             Field instance = type.getDeclaredField("instance");
