@@ -1,0 +1,68 @@
+package com.torlefen.recite.activity.recite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlefen.recite.AppDriver;
+import com.torlefen.recite.R;
+import com.torlefen.recite.activity.homepage.MainActivity;
+import com.torlefen.recite.activity.homepage.word.ClockActivity;
+import com.torlefen.recite.activity.homepage.word.ReciteActivity;
+import com.torlefen.recite.utils.SqliteUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 12: today's words, recall then detail, graded, until the plan hands over to the punch. */
+@RunWith(RobolectricTestRunner.class)
+public class ReciteJobsTest {
+
+    static View view(Activity recite, String tag, int id) {
+        Fragment fragment = ((ReciteActivity) recite).getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment.getView().findViewById(id);
+    }
+
+    static int shownWid(Activity recite) {
+        String word = ((TextView) view(recite, "recall", R.id.tv_word)).getText().toString();
+        return SqliteUtils.getWidByWord(word);
+    }
+
+    @Test
+    public void todaysWordsAreRecalledGradedAndThePlanLeadsToTheClock() throws Exception {
+        Learner.home(2);
+
+        Activity recite = AppDriver.click(R.id.tv_start);
+        assertTrue(recite instanceof ReciteActivity);
+        assertEquals("单词2个", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) view(recite, "recall", R.id.tv_current)).getText().toString());
+        int first = shownWid(recite);
+        assertTrue(first > 0 && first < 800000);
+
+        AppDriver.click(view(recite, "recall", R.id.cl_layout));
+        assertTrue(view(recite, "detail", R.id.rv_word_detail).isShown());
+        AppDriver.click(view(recite, "detail", R.id.iv_store));
+        assertEquals(1, Learner.column(first, "collect"));
+        AppDriver.click(view(recite, "detail", R.id.tv_know));
+        assertEquals(3, Learner.column(first, "fam_level"));
+        assertEquals(1, Learner.column(first, "need_upload"));
+
+        assertEquals("2", ((TextView) view(recite, "recall", R.id.tv_current)).getText().toString());
+        int second = shownWid(recite);
+        AppDriver.click(view(recite, "recall", R.id.cl_layout));
+        AppDriver.click(view(recite, "detail", R.id.tv_easy));
+        assertEquals(5, Learner.column(second, "fam_level"));
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        Activity clock = AppDriver.click(hint.findViewById(R.id.tv_confirm));
+        assertTrue(clock instanceof ClockActivity);
+    }
+}
