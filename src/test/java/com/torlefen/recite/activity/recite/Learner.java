@@ -92,7 +92,7 @@ final class Learner {
 
     /** Clicks the view of a tree that shows text. */
     static Activity clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (AppDriver.texts(root).equals(java.util.Collections.singletonList(text))) {
             return AppDriver.click(root);
         }
         if (root instanceof ViewGroup) {
