@@ -167,6 +167,10 @@ public class ReciteServer {
         return new ArrayList<>(orders);
     }
 
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     // ---------------------------------------------------------------- http
 
     private void serve(HttpExchange ex) {

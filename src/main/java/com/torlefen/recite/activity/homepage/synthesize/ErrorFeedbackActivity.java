@@ -35,6 +35,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -60,9 +61,9 @@ public class ErrorFeedbackActivity extends BaseActivity {
      */
     List<String> errorTypes = Arrays.asList("音标", "词义", "例句", "词根词缀", "常用用法", "其他");
     /**
-     * Replaced on each onSelected callback; null until the first selection.
+     * Replaced on each onSelected callback; empty until the first selection.
      */
-    private Set<Integer> selectedTags;
+    private Set<Integer> selectedTags = new HashSet<>();
     private String word;
 
     @Override
