@@ -65,4 +65,34 @@ public class ReciteJobsTest {
         Activity clock = AppDriver.click(hint.findViewById(R.id.tv_confirm));
         assertTrue(clock instanceof ClockActivity);
     }
+
+    @Test
+    public void unknownLowersTheLevelAndLeavingMidwayAsksFirst() throws Exception {
+        Learner.home(5);
+        Activity recite = AppDriver.click(R.id.tv_start);
+        int wid = shownWid(recite);
+        AppDriver.click(view(recite, "recall", R.id.cl_layout));
+        AppDriver.click(view(recite, "detail", R.id.tv_unknown));
+        assertEquals(1, Learner.column(wid, "fam_level"));
+        assertEquals(1, Learner.column(wid, "study_count"));
+
+        AppDriver.back();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing() && AppDriver.top() == recite);
+        AppDriver.click(exit.findViewById(R.id.tv_confirm));
+        assertTrue(AppDriver.top() == recite);
+        AppDriver.back();
+        assertTrue(AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)) instanceof MainActivity);
+    }
+
+    @Test
+    public void withNothingLeftToLearnAPopUpSuggestsAnotherBook() throws Exception {
+        Learner.home(5);
+        SqliteUtils.getInstance().execSQL("update words set learn_word=0");
+
+        AppDriver.click(R.id.tv_start);
+        Dialog none = ShadowDialog.getLatestDialog();
+        assertTrue(String.join("", Learner.texts(none)).contains("还需学5个单词"));
+        assertTrue(AppDriver.click(none.findViewById(R.id.tv_confirm)) instanceof MainActivity);
+    }
 }
