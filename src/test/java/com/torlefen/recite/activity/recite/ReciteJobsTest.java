@@ -11,14 +11,17 @@ import android.widget.TextView;
 
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
+import com.torlefen.recite.ServerReply;
 import com.torlefen.recite.activity.homepage.MainActivity;
 import com.torlefen.recite.activity.homepage.word.ClockActivity;
 import com.torlefen.recite.activity.homepage.word.ReciteActivity;
+import com.torlefen.recite.restful.MeRestful;
 import com.torlefen.recite.utils.SqliteUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +57,7 @@ public class ReciteJobsTest {
         AppDriver.click(view(recite, "detail", R.id.tv_know));
         assertEquals(3, Learner.column(first, "fam_level"));
         assertEquals(1, Learner.column(first, "need_upload"));
+        assertTrue(Learner.column(first, "study_time") >= 1);
 
         assertEquals("2", ((TextView) view(recite, "recall", R.id.tv_current)).getText().toString());
         int second = shownWid(recite);
@@ -94,5 +98,24 @@ public class ReciteJobsTest {
         Dialog none = ShadowDialog.getLatestDialog();
         assertTrue(String.join("", Learner.texts(none)).contains("还需学5个单词"));
         assertTrue(AppDriver.click(none.findViewById(R.id.tv_confirm)) instanceof MainActivity);
+    }
+
+    @Test
+    public void aWordLearnedBeforeTodayComesBackForReview() throws Exception {
+        Learner.home(2);
+        // Learned yesterday on another device: the cloud has it, and the start-up sync brings it
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        String word = "[{\"wid\":10002,\"word\":\"ability\",\"famLevel\":2,\"famTime\":\"" + yesterday + " 09:00:00\","
+                + "\"studyCount\":1,\"studyTime\":4,\"collect\":0,\"updateTime\":\"" + yesterday + " 09:00:00\",\"wrType\":\"1\"}]";
+        ServerReply uploaded = new ServerReply();
+        MeRestful.uploadFamWord(RuntimeEnvironment.getApplication(),
+                android.util.Base64.encodeToString(word.getBytes("UTF-8"), android.util.Base64.NO_WRAP), uploaded);
+        assertEquals(0, uploaded.await().json.getCode());
+        AppDriver.launch();
+        assertEquals(2, Learner.column(10002, "fam_level"));
+
+        Activity recite = AppDriver.click(R.id.tv_start);
+        assertEquals("单词2个/复习1个", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", ((TextView) view(recite, "recall", R.id.tv_total)).getText().toString());
     }
 }

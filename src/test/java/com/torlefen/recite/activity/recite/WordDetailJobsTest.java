@@ -69,6 +69,10 @@ public class WordDetailJobsTest {
         Dialog ra = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.click(ra.findViewById(R.id.tv_confirm)) instanceof DepositDetailActivity);
         assertTrue(AppDriver.back() == detail);
+        Learner.offline(true);
+        AppDriver.click(((RecyclerView) row("常用例句").findViewById(R.id.rv_example)).getChildAt(0));
+        assertEquals("无法获取音频，亲可以联网或下载音频离线包", ShadowToast.getTextOfLatestToast());
+        Learner.offline(false);
         AppDriver.click(row("常用例句").findViewById(R.id.iv_arrow_next));
         Dialog vip = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.click(vip.findViewById(R.id.tv_confirm)) instanceof VipDetailActivity);
