@@ -113,14 +113,16 @@ public class WordDetailJobsTest {
         assertFalse(SpUtils.isOpenSound());
         RecyclerView modules = settings.findViewById(R.id.rv_word_show_set);
         assertEquals("配图助记", ((TextView) modules.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        AppDriver.click(modules.getChildAt(1).findViewById(R.id.iv_order_up));
-        assertEquals(0, SpUtils.getWordSetEtymaAffixes().getPosition());
-        assertEquals(1, SpUtils.getWordSetIllustration().getPosition());
-        AppDriver.click(modules.getChildAt(1).findViewById(1001));
+        AppDriver.click(modules.getChildAt(2).findViewById(R.id.iv_order_up));
+        assertEquals(1, SpUtils.getWordSetExample().getPosition());
+        assertEquals(2, SpUtils.getWordSetEtymaAffixes().getPosition());
+        AppDriver.click(modules.getChildAt(0).findViewById(1001));
         assertFalse(SpUtils.getWordSetIllustration().isOn());
 
         assertTrue(AppDriver.back() == detail);
-        assertTrue(row("去开通") == null && row("词根词缀") != null);
+        RecyclerView list = detail.findViewById(R.id.rv_word_detail);
+        int example = list.indexOfChild(row("常用例句"));
+        assertTrue(row("去开通") == null && example > 0 && example < list.indexOfChild(row("词根词缀")));
         // The word's audio now the British voice: offline it can't be had, online it is fetched
         Learner.offline(true);
         AppDriver.click(row("reduce").findViewById(R.id.iv_horn));
