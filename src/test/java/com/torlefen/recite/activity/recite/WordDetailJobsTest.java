@@ -93,6 +93,11 @@ public class WordDetailJobsTest {
         assertTrue(row("词根词缀拓展") != null);
         AppDriver.click(row("常用例句").findViewById(R.id.iv_arrow_next));
         assertTrue(row("真题例句") != null);
+        Activity settings = AppDriver.click(R.id.iv_set);
+        AppDriver.click(R.id.tv_example_show);
+        Learner.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "真题例句为会员功能，点击开通会员");
+        assertFalse(SpUtils.getPriorityCommonExampleStat());
+        assertEquals("真题例句", ((TextView) settings.findViewById(R.id.tv_example_way)).getText().toString());
     }
 
     @Test
