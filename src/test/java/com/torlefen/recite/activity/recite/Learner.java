@@ -29,7 +29,10 @@ import com.torlefen.recite.utils.StringUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.ReciteServer;
 
@@ -47,6 +50,11 @@ final class Learner {
 
     static Activity home(int wbPlan, String... extras) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // ButterKnife takes clicks again once a click's post has run: a test that clicked without
+        // letting the looper run leaves its static switch off, so it is put back as that post would
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         SpUtils.saveGuideStatus(false);
         String password = new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
         // A new account each time, as the server keeps what earlier tests did
