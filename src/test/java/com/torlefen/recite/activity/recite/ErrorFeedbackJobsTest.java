@@ -56,6 +56,10 @@ public class ErrorFeedbackJobsTest {
         assertEquals(Arrays.asList("reduce", String.valueOf(WordDetailJobsTest.REDUCE), "音标+例句", "例句的翻译不对",
                 String.valueOf(Learner.lemonId)), Arrays.asList(last.get("word").getAsString(), last.get("wid").getAsString(),
                 last.get("errorType").getAsString(), last.get("remark").getAsString(), last.get("lemonId").getAsString()));
-        assertTrue(AppDriver.follow() != report);
+        // The screen closes once "上传成功" has shown for two seconds
+        for (int i = 0; i < 5 && AppDriver.top() == report; i++) {
+            AppDriver.follow();
+        }
+        assertTrue(AppDriver.top() != report);
     }
 }
