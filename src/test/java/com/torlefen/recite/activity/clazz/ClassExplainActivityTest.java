@@ -2,7 +2,9 @@ package com.torlefen.recite.activity.clazz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
@@ -45,6 +47,7 @@ public class ClassExplainActivityTest {
         UserSession.getInstance().setCurrentIndex(0);
         ClassExplainActivity activity = Robolectric.setupActivity(ClassExplainActivity.class);
         activity.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once its post has run
         assertTrue(activity.isFinishing());
     }
 }
