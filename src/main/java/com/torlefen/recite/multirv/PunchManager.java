@@ -235,6 +235,7 @@ public class PunchManager {
                 }
                 if (!DaoUtils.checkIsPunch(punch.getPunchTime())) {
                     punch.setIsUpload(true);
+                    punch.setPid(null);
                     dao.insert(punch);
                 }
             }
