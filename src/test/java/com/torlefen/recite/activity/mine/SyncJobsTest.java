@@ -45,19 +45,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
 
-    /** Logs the demo account in as an earlier start left it, launches the app and opens the Mine tab. */
-    static Activity mine() throws Exception {
-        login();
+    /** Logs an account of its own in as an earlier start left it, launches the app and opens the Mine tab. */
+    static Activity mine(String phone) throws Exception {
+        login(phone);
         AppDriver.launch();
         return AppDriver.click(R.id.tv_tab_me);
     }
 
-    static void login() throws Exception {
+    static void login(String phone) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SpUtils.saveGuideStatus(false);
-        ServerReply login = new ServerReply();
         String password = new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
-        LoginRestful.login(context, 1, "13800000000", password, login);
+        ServerReply registered = new ServerReply();
+        LoginRestful.phoneRegister(context, phone, password, registered);
+        registered.await();
+        ServerReply login = new ServerReply();
+        LoginRestful.login(context, 1, phone, password, login);
         LoginJson json = (LoginJson) login.await().json;
         Account account = json.getData().getAccount();
         SpUtils.setToken(json.getData().getToken());
@@ -88,7 +91,7 @@ public class SyncJobsTest {
 
     @Test
     public void theSyncRowMergesServerWordsAndUploadsChangedOnes() throws Exception {
-        mine();
+        mine("13817000001");
         // 10004 changed here, 10005 on the server, 10006 on both (later here)
         SqliteUtils.getInstance().execSQL("update words set fam_level=2, fam_time='2030-01-01 10:00:00', study_count=1, need_upload=1 where wid=10004");
         SqliteUtils.getInstance().execSQL("update words set fam_level=4, fam_time='2031-01-01 10:00:00', study_count=2, need_upload=1 where wid=10006");
@@ -100,7 +103,7 @@ public class SyncJobsTest {
 
         String toast = ShadowToast.getTextOfLatestToast().toString();
         // every word marked here counts as uploaded, 10006 too, which the newer-wins rule leaves out of the upload
-        assertTrue(toast, toast.startsWith("上传2个，下载"));
+        assertTrue(toast, toast.equals("上传2个，下载2个"));
         assertEquals(1, count("select count(*) from words where wid=10005 and fam_level=3 and study_count=4"));
         assertEquals(1, count("select count(*) from words where wid=10006 and fam_level=4"));
         assertEquals(0, count("select count(*) from words where need_upload=1"));
@@ -112,7 +115,7 @@ public class SyncJobsTest {
 
     @Test
     public void aBlockedAccountOrNoNetworkSyncsNothing() throws Exception {
-        mine();
+        mine("13817000002");
         SqliteUtils.getInstance().execSQL("update words set fam_level=2, fam_time='2030-01-01 10:00:00', need_upload=1 where wid=10007");
         UserSession.getInstance().getAccount().setAccountStatus(2);
         row(R.id.rv_setting, 0);
@@ -129,7 +132,7 @@ public class SyncJobsTest {
     @Test
     public void punchesArePulledIntoTheTableAndUnsentOnesUploaded() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        login();
+        login("13817000003");
         ServerReply sent = new ServerReply();
         String day = "2026-11-02 08:00:00";
         MeRestful.uploadPunchList(context, Base64.encodeToString(("[{\"punchTime\":\"" + day + "\"}]").getBytes(), Base64.NO_WRAP), sent);
