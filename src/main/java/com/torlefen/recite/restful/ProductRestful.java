@@ -13,7 +13,7 @@ public class ProductRestful extends BaseRestful {
         if(productType!=12
                 &&productType!=13
                 &&productType!=14){
-            callback.onFailure(RestApiId.LEMON_REST_API_V1_LOGIN,
+            callback.onFailure(RestApiId.LEMON_REST_API_V1_GET_PRODUCT,
                     1000, "本机传递的参数出差");
             return;
         }
