@@ -23,6 +23,7 @@ import com.torlefen.recite.utils.TimeUtils;
 import com.torlefen.recite.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import server.ReciteServer;
 /** Jobs 43 and 44: the extension packs and buying them, with the payment stand-ins unpaid unless a test sets them. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SyncJobsTest.enableClicks();
+    }
 
     static List<String> shown() {
         return AppDriver.texts(AppDriver.top().getWindow().getDecorView());

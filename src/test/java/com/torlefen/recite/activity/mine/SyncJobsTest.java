@@ -35,11 +35,16 @@ import com.torlefen.recite.restful.MainRestful;
 import com.torlefen.recite.restful.MeRestful;
 import com.torlefen.recite.utils.TimeUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Jobs 39 and 41: the word and punch sync from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,21 @@ public class SyncJobsTest {
         study.setWbVersion("1.0.0");
         study.setWbPlan(20);
         StudyRestful.updateStudyInfo(context, study, new ServerReply());
+    }
+
+    /**
+     * ButterKnife drops a click while its re-enabling post is pending; a post an earlier test left
+     * in the looper is dropped with it, so clicks are enabled again before each test.
+     */
+    static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        enableClicks();
     }
 
     static Activity row(int list, int position) {
