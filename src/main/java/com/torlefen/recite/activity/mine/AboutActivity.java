@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity {
                 AlertDialogUtils.showBug(AboutActivity.this, "LE004002");
                 return;
             }
-            final String cachePath = "/data/data/" + getPackageName() + "/cache/";
+            final String cachePath = getCacheDir().getPath() + "/";
             final String fileName = update.getApkFileUrl().substring(update.getApkFileUrl().lastIndexOf("/") + 1).trim();
             updatePop.showPop(AboutActivity.this, R.layout.pop_hint_update, "V" + update.getVersion(), update.getUpdateLog(), new PopUtils.PopComfirm() {
                 @Override

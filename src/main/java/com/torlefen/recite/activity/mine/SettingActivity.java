@@ -31,6 +31,7 @@ import com.torlefen.recite.utils.DownloadUtil;
 import com.torlefen.recite.utils.FileUtils;
 import com.torlefen.recite.utils.NetUtils;
 import com.torlefen.recite.utils.PopUtils;
+import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.SystemUtils;
 import com.torlefen.recite.utils.ToastUtils;
 import com.torlefen.recite.view.LmLinearLayoutManager;
@@ -132,6 +133,9 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
 
             settingList.add(new Setting(3));
             settingList.add(new Setting(5));
+            // 流量开关：aid 3、4 与 SettingAdapter 中开关的 id 对应
+            settingList.add(new Setting(3, "允许使用流量播放音频", SpUtils.getAllowTrafficListen(), 4));
+            settingList.add(new Setting(4, "允许使用流量下载音频", SpUtils.getAllowTrafficDownload(), 4));
 
         } catch (Exception ex) {
             // On an exception the list built so far is still returned.
