@@ -180,6 +180,7 @@ public class SetPasswordActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    setResult(RESULT_OK, getIntent());
                     finish();
                 }
             });
