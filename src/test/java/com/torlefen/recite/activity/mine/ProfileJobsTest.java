@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,9 @@ public class ProfileJobsTest {
             assertEquals(field[1], saved.get(field[0]).getAsString());
             assertEquals(field[1], field[2]);
         }
+        // back on the Mine tab, the new nickname
+        assertEquals("小明", ((TextView) AppDriver.click(R.id.iv_back).findViewById(R.id.tv_nick)).getText().toString());
+        AppDriver.click(R.id.iv_head);
         // offline, no edit starts
         shadowOf((ConnectivityManager) local(ConnectivityManager.class)).setActiveNetworkInfo(null);
         row(R.id.rv_info, 0);
@@ -252,13 +257,22 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void loggingOutOfflineWarnsAndForcesIt() throws Exception {
+    public void loggingOutWithoutASyncWarnsAndForcesIt() throws Exception {
         mineTab(2, "wx-logout-38c");
         SqliteUtils.updateWordFamLevel(10001, 2, 5);
         AppDriver.click(R.id.iv_head);
-        shadowOf((ConnectivityManager) local(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ShadowConnectivityManager net = shadowOf((ConnectivityManager) local(ConnectivityManager.class));
+        NetworkInfo online = ((ConnectivityManager) local(ConnectivityManager.class)).getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
         AppDriver.click(R.id.tv_logout);
         assertEquals("当前没有连接网络\n无法进行数据同步\n强制退出有可能会导致数据丢失", popup().get(1));
+        tap("取消");
+        // online when asked, the network lost before the sync: the sync fails and a forced logout is offered
+        net.setActiveNetworkInfo(online);
+        AppDriver.click(R.id.tv_logout);
+        net.setActiveNetworkInfo(null);
+        confirm();
+        assertEquals("数据同步失败\n如果强制退出\n可能会导致背单词记录丢失", popup().get(1));
         assertTrue(confirm() instanceof LoginWayActivity);
         assertEquals(null, DaoUtils.getActivityAccount());
         assertEquals(1, pending());
