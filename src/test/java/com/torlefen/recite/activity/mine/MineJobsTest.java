@@ -2,29 +2,34 @@ package com.torlefen.recite.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
-import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
 import com.torlefen.recite.ServerReply;
 import com.torlefen.recite.activity.homepage.MainActivity;
+import com.torlefen.recite.adapter.DateAdapter;
+import com.torlefen.recite.app.UserSession;
 import com.torlefen.recite.dao.entity.Account;
 import com.torlefen.recite.dao.entity.Study;
+import com.torlefen.recite.domain.DateEntity;
 import com.torlefen.recite.restful.LoginRestful;
 import com.torlefen.recite.restful.MeRestful;
 import com.torlefen.recite.restful.RestModel.LoginJson;
+import com.torlefen.recite.restful.RestModel.PunchListJson;
 import com.torlefen.recite.restful.StudyRestful;
 import com.torlefen.recite.utils.AesUtils;
 import com.torlefen.recite.utils.CacheUtils;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** Jobs 33, 34, 36 and 37: the Mine tab and the screens its rows open. */
@@ -114,17 +120,9 @@ public class MineJobsTest {
         return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    private static Activity texts(List<String> out) {
-        out.clear();
-        out.addAll(AppDriver.texts(AppDriver.top().getWindow().getDecorView()));
-        return AppDriver.top();
-    }
-
     @Test
     public void theMineTabShowsTheAccountItsCountsAndOpensItsScreens() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SpUtils.saveGuideStatus(false);
-        // a punch of today on the server, pulled on open; one of yesterday kept locally, not uploaded
+        // a punch of today on the server, pulled on open
         Activity main = mineTab(2, "wx-mine-33", TimeUtils.getCurrentTime());
         List<String> shown = AppDriver.texts(main.findViewById(R.id.fl_content));
         long id = DaoUtils.getActivityAccount().getLemonId();
@@ -153,10 +151,12 @@ public class MineJobsTest {
         row(R.id.rv_setting, 0);
 
         assertEquals(R.mipmap.icon_sync_success, shadowOf(((ImageView) main.findViewById(R.id.iv_sync_status)).getDrawable()).getCreatedFromResId());
+        List<String> rows = AppDriver.texts(main.findViewById(R.id.rv_setting));
+        assertTrue(rows.get(1), TimeUtils.isValidDate(rows.get(1).substring(0, 10)));
         assertTrue(DaoUtils.getPunchNoUploadList().isEmpty());
         ServerReply list = new ServerReply();
         MeRestful.getPunchList(main, "2017-12-12 15:30:00", 1, list);
-        assertEquals(1, ((com.torlefen.recite.restful.RestModel.PunchListJson) list.await().json).getData().size());
+        assertEquals(1, ((PunchListJson) list.await().json).getData().size());
     }
 
     @Test
@@ -164,27 +164,27 @@ public class MineJobsTest {
         mineTab(2, "wx-mine-34", TimeUtils.getCurrentTime());
         Activity stats = row(R.id.rv_option, 2);
         RecyclerView grid = stats.findViewById(R.id.rv_calendar);
-        List<com.torlefen.recite.domain.DateEntity> cells = ((com.torlefen.recite.adapter.DateAdapter) grid.getAdapter()).getData();
-        int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        List<DateEntity> cells = ((DateAdapter) grid.getAdapter()).getData();
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         int today = -1;
         for (int i = 0; i < cells.size(); i++) {
             if (String.valueOf(day).equals(cells.get(i).getContent()) && i >= 7) today = i;
         }
         assertEquals(3, cells.get(today).getItemType());
-        assertEquals("1", ((android.widget.TextView) stats.findViewById(R.id.tv_punch_amount)).getText().toString());
-        assertEquals("1", ((android.widget.TextView) stats.findViewById(R.id.tv_month_punch)).getText().toString());
+        assertEquals("1", ((TextView) stats.findViewById(R.id.tv_punch_amount)).getText().toString());
+        assertEquals("1", ((TextView) stats.findViewById(R.id.tv_month_punch)).getText().toString());
 
         // the month picker: this month is chosen back; a month before the account's first use is refused
         AppDriver.click(R.id.tv_date);
-        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        AppDriver.click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        assertEquals(TimeUtils.formatMonthMillis(System.currentTimeMillis()), ((android.widget.TextView) stats.findViewById(R.id.tv_date)).getText().toString());
-        java.util.Calendar next = java.util.Calendar.getInstance();
-        next.add(java.util.Calendar.MONTH, 1);
-        com.torlefen.recite.app.UserSession.getInstance().getAccount().setRegisterTime(next.getTime());
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(TimeUtils.formatMonthMillis(System.currentTimeMillis()), ((TextView) stats.findViewById(R.id.tv_date)).getText().toString());
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        UserSession.getInstance().getAccount().setRegisterTime(next.getTime());
         AppDriver.click(R.id.tv_date);
-        picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        AppDriver.click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("没有记录，亲那会还没用这个APP啦", ShadowToast.getTextOfLatestToast());
     }
 
