@@ -17,6 +17,8 @@ import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
 import com.torlefen.recite.ServerReply;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -66,6 +69,11 @@ public class MineJobsTest {
     }
 
     static void signIn(int loginType, String key, String... punches) throws Exception {
+        // ButterKnife takes clicks again only once the looper runs what its last click posted; a
+        // test that clicked and ended without running it leaves every later click ignored
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Context context = RuntimeEnvironment.getApplication();
         SpUtils.saveGuideStatus(false);
         String password = new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
