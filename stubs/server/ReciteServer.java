@@ -384,7 +384,7 @@ public class ReciteServer {
                 return ok(obj("value", now));
             // ------------------------------------------------ study
             case "study/get_study_info":
-                return acc == null ? err(ResponseCode.LEMON_RESP_ACCOUNT_NOT_EXIST) : ok(studies.get(me));
+                return acc == null ? err(ResponseCode.LEMON_RESP_ACCOUNT_NOT_EXIST) : ok(study(me));
             case "study/update_study_info": {
                 if (acc == null) return err(ResponseCode.LEMON_RESP_ACCOUNT_NOT_EXIST);
                 JsonObject s = study(me);
