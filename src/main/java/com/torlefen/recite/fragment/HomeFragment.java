@@ -752,6 +752,10 @@ public class HomeFragment extends BaseFragment {
                     refreshStartButton();
                     //刷新通知数目
                     refreshNotifyCount();
+                    //检测音频是否已下载
+                    if (fragmentInit) {
+                        handler.sendEmptyMessage(1);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

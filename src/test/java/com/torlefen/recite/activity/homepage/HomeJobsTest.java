@@ -34,6 +34,7 @@ import com.torlefen.recite.utils.TimeUtils;
 
 import com.google.gson.JsonObject;
 import com.torlefen.recite.activity.login.LoginWayActivity;
+import com.torlefen.recite.activity.mine.SettingActivity;
 import com.torlefen.recite.dao.entity.SyncInfo;
 
 import org.junit.Test;
@@ -133,6 +134,12 @@ public class HomeJobsTest {
         waitFor(HomeJobsTest::synced);
         // Neither book was in WORDBOOK: Home fetched both with wookbook/get_book and stored them
         assertEquals("常用英语词组", DaoProvider.getWordbookDao().load(96001L).getWordbookName());
+        // After the sync Home asks for the audio packs that are not downloaded
+        waitFor(() -> dialogWith("音频未下载") != null);
+        // (by name, or as 单词书 / 词组书 while the sync has just emptied WORDBOOK)
+        assertTrue(AppDriver.texts(dialogWith("音频未下载").getWindow().getDecorView()).get(1)
+                .matches("《(大学英语四级词汇|单词书)》\n《(常用英语词组|词组书)》\n\n是否现在去下载？"));
+        assertTrue(AppDriver.click(dialogWith("音频未下载").findViewById(R.id.tv_confirm)) instanceof SettingActivity);
         // Today's punch and an unread notice, then the app is opened again
         DaoProvider.getPunchDao().insert(new Punch(null, account.getLemonId().intValue(), TimeUtils.getCurrentTime(), false, true));
         DaoProvider.getNotifyDao().insert(new Notify(1L, account.getLemonId().intValue(), 1, "通知", "内容", null,
