@@ -17,12 +17,15 @@ import com.torlefen.recite.R;
 import com.torlefen.recite.ServerReply;
 import com.torlefen.recite.app.UserSession;
 import com.torlefen.recite.dao.entity.Account;
+import com.torlefen.recite.dao.entity.ClassInfo;
 import com.torlefen.recite.dao.entity.Notify;
 import com.torlefen.recite.dao.entity.Punch;
 import com.torlefen.recite.dao.entity.Study;
 import com.torlefen.recite.dao.session.DaoProvider;
+import com.torlefen.recite.restful.ClassRestful;
 import com.torlefen.recite.restful.LoginRestful;
 import com.torlefen.recite.restful.MeRestful;
+import com.torlefen.recite.restful.RestModel.CreateClassJson;
 import com.torlefen.recite.restful.RestModel.LoginJson;
 import com.torlefen.recite.restful.StudyRestful;
 import com.torlefen.recite.utils.AesUtils;
@@ -32,6 +35,7 @@ import com.torlefen.recite.utils.SqliteUtils;
 import com.torlefen.recite.utils.StringUtils;
 import com.torlefen.recite.utils.TimeUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlefen.recite.activity.login.LoginWayActivity;
 import com.torlefen.recite.activity.mine.SettingActivity;
@@ -235,5 +239,40 @@ public class HomeJobsTest {
             version.addProperty("androidForbid", "0.8");
             UserSession.getInstance().setCounter(0);
         }
+    }
+
+    @Test
+    public void theNotificationPullBringsAJoinRequestHome() throws Exception {
+        Account signedUp = signedUp(40001, 0);
+        // (a copy: the session merges the next sign-up into the account it holds)
+        Account me = new Gson().fromJson(new Gson().toJson(signedUp), Account.class);
+        String token = SpUtils.getToken();
+        // Eight days of punches let me open a class that asks for approval; a classmate applies
+        StringBuilder punches = new StringBuilder("[");
+        for (int day = 10; day < 18; day++) {
+            punches.append(day > 10 ? "," : "").append("{\"punchTime\":\"2019-06-").append(day).append(" 08:00:00\"}");
+        }
+        ServerReply punched = new ServerReply();
+        MeRestful.uploadPunchList(context, Base64.encodeToString(punches.append("]").toString().getBytes(), Base64.NO_WRAP), punched);
+        assertEquals(0, punched.await().failure);
+        ClassInfo info = new ClassInfo();
+        info.setClassName("晨读班");
+        info.setMotto("每天十个词");
+        info.setPassword("1234");
+        info.setJoinPremit(20);
+        ServerReply created = new ServerReply();
+        ClassRestful.createClass(context, info, created);
+        int classId = ((CreateClassJson) created.await().json).getData().getClassId();
+        signedUp(0, 0);
+        ServerReply applied = new ServerReply();
+        ClassRestful.applyJoin(context, String.valueOf(classId), "1234", "你好", applied);
+        applied.await();
+        SpUtils.setToken(token);
+        DaoUtils.updateAccountAndSetActivity(me);
+
+        AppDriver.launch();
+        waitFor(() -> "1".equals(text(R.id.tv_inform_cnt)));
+        assertEquals(30, DaoProvider.getNotifyDao().loadAll().get(0).getNotifyType());
+        assertNotNull(DaoUtils.getSyncInfo().getNotifyTime());
     }
 }
