@@ -12,19 +12,27 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
 import com.torlefen.recite.ServerReply;
+import com.torlefen.recite.activity.login.LoginWayActivity;
+import com.torlefen.recite.activity.mine.SettingActivity;
 import com.torlefen.recite.app.UserSession;
 import com.torlefen.recite.dao.entity.Account;
 import com.torlefen.recite.dao.entity.ClassInfo;
 import com.torlefen.recite.dao.entity.Notify;
 import com.torlefen.recite.dao.entity.Punch;
 import com.torlefen.recite.dao.entity.Study;
+import com.torlefen.recite.dao.entity.SyncInfo;
 import com.torlefen.recite.dao.session.DaoProvider;
 import com.torlefen.recite.restful.ClassRestful;
 import com.torlefen.recite.restful.LoginRestful;
 import com.torlefen.recite.restful.MeRestful;
+import com.torlefen.recite.restful.ResponseCode;
 import com.torlefen.recite.restful.RestModel.CreateClassJson;
 import com.torlefen.recite.restful.RestModel.LoginJson;
 import com.torlefen.recite.restful.StudyRestful;
@@ -34,12 +42,6 @@ import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.SqliteUtils;
 import com.torlefen.recite.utils.StringUtils;
 import com.torlefen.recite.utils.TimeUtils;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.torlefen.recite.activity.login.LoginWayActivity;
-import com.torlefen.recite.activity.mine.SettingActivity;
-import com.torlefen.recite.dao.entity.SyncInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,10 @@ public class HomeJobsTest {
      */
     static Account signedUp(int wbId, int wrId) throws Exception {
         SpUtils.saveGuideStatus(false);
+        // A bare performClick of an earlier test leaves ButterKnife's debounce shut for the run
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         UserSession.getInstance().setStudy(null);
         UserSession.getInstance().setCounter(0);
         ServerReply login = new ServerReply();
@@ -136,6 +142,7 @@ public class HomeJobsTest {
         masteredElsewhere();
         assertTrue(AppDriver.launch() instanceof MainActivity);
         waitFor(HomeJobsTest::synced);
+        assertEquals("开始学习", text(R.id.tv_start));
         // Neither book was in WORDBOOK: Home fetched both with wookbook/get_book and stored them
         assertEquals("常用英语词组", DaoProvider.getWordbookDao().load(96001L).getWordbookName());
         // After the sync Home asks for the audio packs that are not downloaded
@@ -266,7 +273,9 @@ public class HomeJobsTest {
         signedUp(0, 0);
         ServerReply applied = new ServerReply();
         ClassRestful.applyJoin(context, String.valueOf(classId), "1234", "你好", applied);
-        applied.await();
+        assertEquals(ResponseCode.LEMON_RESP_SUCCESS_APPLY_JOIN_CLASS, applied.await().json.getCode());
+        // A notice counts from the second after it takes effect
+        Thread.sleep(1100);
         SpUtils.setToken(token);
         DaoUtils.updateAccountAndSetActivity(me);
 
