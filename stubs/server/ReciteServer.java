@@ -163,6 +163,15 @@ public class ReciteServer {
         return accounts.get(lemonId);
     }
 
+    /** Issues a notice to lemonId as the operators would (0 = at once; its issueTime otherwise), effective from then for 30 days. */
+    public synchronized void issueNotify(long lemonId, int type, String title, String extraData, long issued) {
+        notify(lemonId, type, title, title, extraData);
+        if (issued == 0) return;
+        JsonObject n = notifies.get(notifies.size() - 1);
+        for (String k : new String[]{"issueTime", "effectTime"}) n.addProperty(k, format(issued));
+        n.addProperty("expireTime", format(issued + 30 * 86400000L));
+    }
+
     public synchronized List<JsonObject> orders() {
         return new ArrayList<>(orders);
     }
@@ -481,6 +490,7 @@ public class ReciteServer {
             // ------------------------------------------------ notifications
             case "notify/get_notify_list": {
                 List<JsonObject> list = filter(notifies, n -> num(n, "lemonId") == me && after(str(n, "issueTime"), p.get("startTime")));
+                list.sort(Comparator.comparing((JsonObject n) -> str(n, "issueTime")));
                 return ok(list.subList(0, Math.min(PAGE, list.size())));
             }
             case "notify/update": {
