@@ -13,10 +13,13 @@ import android.view.View;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import com.torlefen.recite.fragment.ClassFragment;
 import android.graphics.Bitmap;
 
 
@@ -54,13 +57,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 28-32: the class tab, creating and joining a class, its detail and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassJobsTest {
 
     private static long phone = 13900000000L + (System.nanoTime() % 1000000) * 100;
+
+    private static final Map<Long, String> TOKENS = new HashMap<>();
+
+    /** Makes an account signed in earlier the active one, with its token, as its login left them. */
+    public static void use(Account account) {
+        SpUtils.setToken(TOKENS.get(account.getLemonId()));
+        DaoUtils.updateAccountAndSetActivity(account);
+    }
 
     /** Registers a new learner on the server, logs him in and makes him the active account, as a login leaves it. */
     public static Account signIn(int punchDays) throws Exception {
@@ -76,8 +90,8 @@ public class ClassJobsTest {
         LoginRestful.login(context, 1, number, password, login);
         LoginJson json = (LoginJson) login.await().json;
         Account account = json.getData().getAccount();
-        SpUtils.setToken(json.getData().getToken());
-        DaoUtils.updateAccountAndSetActivity(account);
+        TOKENS.put(account.getLemonId(), json.getData().getToken());
+        use(account);
         Study study = new Study();
         study.setLemonId(account.getLemonId());
         study.setWbId(40001);
@@ -114,31 +128,30 @@ public class ClassJobsTest {
     public static Activity tap(String text) {
         String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
         for (int i = roots.length - 1; i >= 0; i--) {
-            View view = find(WindowManagerGlobal.getInstance().getRootView(roots[i]), text);
-            while (view != null && !view.hasOnClickListeners()) {
-                view = view.getParent() instanceof View ? (View) view.getParent() : null;
-            }
-            if (view != null) {
-                return AppDriver.click(view);
+            List<View> found = find(WindowManagerGlobal.getInstance().getRootView(roots[i]), text, new ArrayList<View>());
+            if (!found.isEmpty()) {
+                return press(found.get(0));
             }
         }
         throw new AssertionError("nothing shows " + text);
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
+    public static Activity press(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
+        return AppDriver.click(view);
+    }
+
+    /** The shown TextViews under view with this text, in screen order. */
+    public static List<View> find(View view, String text, List<View> out) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            out.add(view);
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            find(((ViewGroup) view).getChildAt(i), text, out);
         }
-        return null;
+        return out;
     }
 
     /** The views of one id under root, in screen order. */
@@ -218,6 +231,21 @@ public class ClassJobsTest {
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
         assertTrue(back instanceof MainActivity);
         assertTrue(AppDriver.texts(back.findViewById(R.id.rv_add_class)).toString(), AppDriver.texts(back.findViewById(R.id.rv_add_class)).contains("开放班"));
+        assertEquals(View.GONE, back.findViewById(R.id.sl_create_class).getVisibility());
+
+        // The banners, by priority: the first page opens its page
+        View page = ((ViewGroup) ((ViewGroup) back.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0);
+        Activity web = AppDriver.click(page);
+        assertTrue(web instanceof WebActivity);
+        assertEquals("http://www.app-site.example/privacy/privacy_protocol.html", web.getIntent().getStringExtra("web_url"));
+        assertTrue(AppDriver.back() instanceof MainActivity);
+
+        // A pull to refresh without a network shows the no-network view
+        ConnectivityManager connectivity = (ConnectivityManager) back.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((ClassFragment) ((MainActivity) back).getSupportFragmentManager().findFragmentByTag("classFragment")).onRefresh();
+        AppDriver.settle();
+        assertEquals(View.VISIBLE, back.findViewById(R.id.cl_no_net).getVisibility());
     }
 
     @Test
@@ -337,5 +365,109 @@ public class ClassJobsTest {
         ServerReply created = new ServerReply();
         ClassRestful.createClass(RuntimeEnvironment.getApplication(), info, created);
         return created.await().failure;
+    }
+
+    @Test
+    public void theMonitorSeesMembersPunchedTodayFirstAndRemovesOne() throws Exception {
+        Account monitor = signIn(8);
+        int classId = createClass("早读班", 10);
+        signIn(0);
+        assertEquals(4, applyJoin(classId, "abc123"));
+        ServerReply punched = new ServerReply();
+        MeRestful.punch(RuntimeEnvironment.getApplication(), false, punched);
+        assertEquals(0, punched.await().json.getCode());
+        use(monitor);
+        classTab();
+
+        Activity detail = tap("早读班");
+        assertTrue(detail instanceof ClassDetailActivity);
+        List<String> shown = AppDriver.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("早读班", "天天向上", "班级门牌号：" + classId)));
+        assertEquals(Arrays.asList("2", "班级人数", "1", "今日打卡", "0", "人均学习"),
+                AppDriver.texts(detail.findViewById(R.id.rv_detail)).subList(0, 6));
+        List<View> deletes = find(detail.findViewById(R.id.rv_member), "删除", new ArrayList<View>());
+        press(deletes.get(1));
+        assertEquals("班长不能删除自己哦", toast());
+        press(deletes.get(0));
+        tap("确定");
+        assertEquals("已删除", toast());
+        assertEquals(Arrays.asList(monitor.getLemonId().intValue()), serverMembers(classId));
+    }
+
+    @Test
+    public void theMonitorEditsEverySettingThenDisbandsTheClass() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        signIn(8);
+        int classId = createClass("午读班", 20);
+        classTab();
+        tap("午读班");
+        Activity set = AppDriver.click(R.id.iv_set);
+        assertTrue(set instanceof ClassSetActivity);
+
+        assertTrue(tap("班级名称") instanceof SetClassNameActivity);
+        type(R.id.et_name, "");
+        assertEquals("班级名称长度为1到32个字符（一个中文算两个字符）", toastAfter(R.id.tv_save));
+        type(R.id.et_name, "夜读班");
+        AppDriver.click(R.id.tv_save);
+        tap("班级宣言");
+        type(R.id.et_name, "今日事今日毕");
+        AppDriver.click(R.id.tv_save);
+        tap("班级暗号");
+        type(R.id.et_name, "abc");
+        assertEquals("班级暗号长度错误啦", toastAfter(R.id.tv_save));
+        type(R.id.et_name, "xyz789");
+        AppDriver.click(R.id.tv_save);
+        tap("我的班级昵称");
+        type(R.id.et_name, "老班");
+        assertTrue(AppDriver.click(R.id.tv_save) instanceof ClassSetActivity);
+        ((RecyclerView) set.findViewById(R.id.rv_class_set)).scrollToPosition(11);
+        AppDriver.settle();
+        tap("设置权限");
+        tap("拒绝加入");
+        assertEquals("修改成功", toast());
+        tap("复制门牌号和暗号给好友");
+        ClipboardManager clipboard = (ClipboardManager) set.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("班级名称：夜读班\n班级门牌号：" + classId + "\n班级暗号：xyz789", clipboard.getText().toString());
+        ((RecyclerView) set.findViewById(R.id.rv_class_set)).scrollToPosition(0);
+        AppDriver.settle();
+        tap("班级头像");
+        tap("手机相册");
+        tap("确定");
+        pickPhoto(set);
+
+        ClassInfo saved = serverClass(classId);
+        assertEquals(Arrays.asList("夜读班", "今日事今日毕", "xyz789", 30), Arrays.asList(saved.getClassName(), saved.getMotto(),
+                saved.getPassword(), saved.getJoinPremit()));
+        assertTrue(saved.getImgUrl(), saved.getImgUrl().startsWith("https://storage.example/image/1/" + classId + "_"));
+        ClassInfo local = DaoUtils.getClassById(classId);
+        assertEquals(Arrays.asList("夜读班", "今日事今日毕", "xyz789"), Arrays.asList(local.getClassName(), local.getMotto(), local.getPassword()));
+        assertTrue(AppDriver.texts(set.findViewById(R.id.rv_class_set)).contains("老班"));
+
+        AppDriver.click(R.id.tv_delete);
+        Activity main = tap("确定");
+        assertTrue(ShadowToast.showedToast("解散班级成功"));
+        assertTrue(main instanceof MainActivity);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cl_no_data).getVisibility());
+        assertEquals(null, serverClass(classId));
+    }
+
+    @Test
+    public void aMemberQuitsTheClassFromItsSettings() throws Exception {
+        signIn(8);
+        int classId = createClass("周末班", 10);
+        Account member = signIn(0);
+        assertEquals(4, applyJoin(classId, "abc123"));
+        classTab();
+        tap("周末班");
+        Activity set = AppDriver.click(R.id.iv_set);
+        List<String> shown = AppDriver.texts(set.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("退出班级") && !shown.contains("班级名称"));
+        AppDriver.click(R.id.tv_delete);
+        Activity main = tap("确定");
+        assertTrue(ShadowToast.showedToast("成功退出班级"));
+        assertTrue(main instanceof MainActivity);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cl_no_data).getVisibility());
+        assertTrue(!serverMembers(classId).contains(member.getLemonId().intValue()));
     }
 }
