@@ -27,7 +27,6 @@ import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
 import com.torlefen.recite.ServerReply;
 import com.torlefen.recite.activity.homepage.MainActivity;
-import com.torlefen.recite.dao.entity.Account;
 import com.torlefen.recite.dao.entity.ClassInfo;
 import com.torlefen.recite.dao.entity.Punch;
 import com.torlefen.recite.dao.entity.Study;
@@ -68,32 +67,38 @@ public class ClassJobsTest {
 
     private static long phone = 13900000000L + (System.nanoTime() % 1000000) * 100;
 
-    private static final Map<Long, String> TOKENS = new HashMap<>();
+    private static final Map<Long, String> PHONES = new HashMap<>();
 
-    /** Makes an account signed in earlier the active one, with its token, as its login left them. */
-    public static void use(Account account) {
-        SpUtils.setToken(TOKENS.get(account.getLemonId()));
-        DaoUtils.updateAccountAndSetActivity(account);
+    /** Logs an account in again (account/login) and makes it the active one with its token, as a login leaves them. */
+    public static void use(long lemonId) throws Exception {
+        login(PHONES.get(lemonId));
     }
 
-    /** Registers a new learner on the server, logs him in and makes him the active account, as a login leaves it. */
-    public static Account signIn(int punchDays) throws Exception {
+    private static long login(String phone) throws Exception {
+        ServerReply login = new ServerReply();
+        LoginRestful.login(RuntimeEnvironment.getApplication(), 1, phone, password(), login);
+        LoginJson json = (LoginJson) login.await().json;
+        SpUtils.setToken(json.getData().getToken());
+        DaoUtils.updateAccountAndSetActivity(json.getData().getAccount());
+        return json.getData().getAccount().getLemonId();
+    }
+
+    private static String password() throws Exception {
+        return new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
+    }
+
+    /** Registers a new learner on the server with a word book and punchDays punches, and logs him in: his lemonId. */
+    public static long signIn(int punchDays) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SpUtils.saveGuideStatus(false);
         String number = String.valueOf(++phone);
-        String password = new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
-        new ServerReply();
         ServerReply registered = new ServerReply();
-        LoginRestful.phoneRegister(context, number, password, registered);
+        LoginRestful.phoneRegister(context, number, password(), registered);
         registered.await();
-        ServerReply login = new ServerReply();
-        LoginRestful.login(context, 1, number, password, login);
-        LoginJson json = (LoginJson) login.await().json;
-        Account account = json.getData().getAccount();
-        TOKENS.put(account.getLemonId(), json.getData().getToken());
-        use(account);
+        long lemonId = login(number);
+        PHONES.put(lemonId, number);
         Study study = new Study();
-        study.setLemonId(account.getLemonId());
+        study.setLemonId(lemonId);
         study.setWbId(40001);
         study.setWbVersion("1.0.0");
         study.setWbPlan(20);
@@ -101,7 +106,7 @@ public class ClassJobsTest {
         List<Punch> punches = new ArrayList<>();
         for (int day = 1; day <= punchDays; day++) {
             String time = TimeUtils.formatTimeMillis(System.currentTimeMillis() - day * 86400000L) + " 08:00:00";
-            punches.add(new Punch(null, account.getLemonId().intValue(), time, false, true));
+            punches.add(new Punch(null, (int) lemonId, time, false, true));
         }
         if (punchDays > 0) {
             DaoProvider.getPunchDao().insertInTx(punches);
@@ -109,7 +114,7 @@ public class ClassJobsTest {
             MeRestful.uploadPunchList(context, Base64.encodeToString(GsonUtils.GsonString(punches).getBytes(), Base64.NO_WRAP), uploaded);
             assertEquals(0, uploaded.await().json.getCode());
         }
-        return account;
+        return lemonId;
     }
 
     /** The active learner creates a class on the server (class_info/create), as CreateClassActivity sends it. */
@@ -219,7 +224,7 @@ public class ClassJobsTest {
     public void aLearnerJoinsAnOpenClassFromTheClassTab() throws Exception {
         signIn(8);
         int classId = createClass("开放班", 10);
-        Account joiner = signIn(0);
+        long joiner = signIn(0);
         Activity main = classTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_no_data).getVisibility());
 
@@ -369,7 +374,7 @@ public class ClassJobsTest {
 
     @Test
     public void theMonitorSeesMembersPunchedTodayFirstAndRemovesOne() throws Exception {
-        Account monitor = signIn(8);
+        long monitor = signIn(8);
         int classId = createClass("早读班", 10);
         signIn(0);
         assertEquals(4, applyJoin(classId, "abc123"));
@@ -391,7 +396,7 @@ public class ClassJobsTest {
         press(deletes.get(0));
         tap("确定");
         assertEquals("已删除", toast());
-        assertEquals(Arrays.asList(monitor.getLemonId().intValue()), serverMembers(classId));
+        assertEquals(Arrays.asList((int) monitor), serverMembers(classId));
     }
 
     @Test
@@ -456,7 +461,7 @@ public class ClassJobsTest {
     public void aMemberQuitsTheClassFromItsSettings() throws Exception {
         signIn(8);
         int classId = createClass("周末班", 10);
-        Account member = signIn(0);
+        long member = signIn(0);
         assertEquals(4, applyJoin(classId, "abc123"));
         classTab();
         tap("周末班");
@@ -468,6 +473,6 @@ public class ClassJobsTest {
         assertTrue(ShadowToast.showedToast("成功退出班级"));
         assertTrue(main instanceof MainActivity);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_no_data).getVisibility());
-        assertTrue(!serverMembers(classId).contains(member.getLemonId().intValue()));
+        assertTrue(!serverMembers(classId).contains((int) member));
     }
 }

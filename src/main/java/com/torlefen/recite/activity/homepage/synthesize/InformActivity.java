@@ -361,7 +361,9 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
         try {
             refreshHelper = new NotifyManager(InformActivity.this, new NotifyManager.NotifyCallback() {
                 @Override
-                public void onResult(boolean success) {
+                public void onResult(final boolean success) {
+                    // NotifyManager answers on its own thread; the list and its views are rebuilt on the UI thread.
+                    runOnUiThread(new Runnable() { @Override public void run() {
                     // Hides the spinner that onRefresh showed, whatever the outcome.
                     handler.sendEmptyMessage(2);
                     String message = "";
@@ -394,7 +396,7 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
                     }else{
                         initialLoad = false;
                     }
-
+                    }});
                 }
             });
             // loadNotifies returns null when nothing matches and shows the empty view instead of
