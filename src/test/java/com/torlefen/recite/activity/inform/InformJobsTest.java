@@ -82,7 +82,8 @@ public class InformJobsTest {
         }
         assertEquals(stored().get(1).getIssueTime(), SyncVersionManager.getInstance().getNotifyTime());
 
-        // The applicants are told
+        // The applicants are told (a notice shows from the second after it is issued)
+        Thread.sleep(1100);
         use(first);
         Activity told = AppDriver.start(InformActivity.class);
         assertEquals(31, stored().get(0).getNotifyType());
