@@ -27,6 +27,7 @@ import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
 import com.torlefen.recite.ServerReply;
 import com.torlefen.recite.activity.homepage.MainActivity;
+import com.torlefen.recite.activity.mine.VipDetailActivity;
 import com.torlefen.recite.dao.entity.ClassInfo;
 import com.torlefen.recite.dao.entity.Punch;
 import com.torlefen.recite.dao.entity.Study;
@@ -197,6 +198,12 @@ public class ClassJobsTest {
         return ids;
     }
 
+    public static ClassMember serverMember(int classId, int index) throws Exception {
+        ServerReply reply = new ServerReply();
+        ClassRestful.getClassMember(RuntimeEnvironment.getApplication(), classId, reply);
+        return ((ClassMemberJson) reply.await().json).getData().get(index);
+    }
+
     /** The active learner asks to join (class_member/apply_join); the server's code. */
     public static int applyJoin(int classId, String password) throws Exception {
         ServerReply reply = new ServerReply();
@@ -305,6 +312,7 @@ public class ClassJobsTest {
         signIn(7);
         classTab();
         assertTrue(AppDriver.click(R.id.tv_create_class) instanceof CreateClassUnableActivity);
+        assertTrue(tap("成为会员") instanceof VipDetailActivity);
         assertEquals(1610, createClassCode());
     }
 
@@ -428,6 +436,7 @@ public class ClassJobsTest {
         assertTrue(AppDriver.click(R.id.tv_save) instanceof ClassSetActivity);
         ((RecyclerView) set.findViewById(R.id.rv_class_set)).scrollToPosition(11);
         AppDriver.settle();
+        assertEquals("老班", serverMember(classId, 0).getMemberName());
         tap("设置权限");
         tap("拒绝加入");
         assertEquals("修改成功", toast());

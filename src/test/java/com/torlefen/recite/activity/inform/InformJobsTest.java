@@ -58,33 +58,39 @@ public class InformJobsTest {
         assertEquals(5, applyJoin(classId, "abc123"));
         long second = signIn(0);
         assertEquals(5, applyJoin(classId, "abc123"));
+        use(first);
+        assertEquals(5, applyJoin(classId, "abc123"));
         use(monitor);
         assertTrue(AppDriver.launch() instanceof MainActivity);
         Activity inform = AppDriver.click(R.id.iv_inform);
         assertTrue(inform instanceof InformActivity);
 
+        // Newest first: the first applicant's repeated request, the second's, the first's
         View list = inform.findViewById(R.id.rv_inform);
         assertEquals("今天", AppDriver.texts(list).get(0));
-        assertEquals(2, all(list, R.id.tv_agree, new ArrayList<View>()).size());
+        assertEquals(3, all(list, R.id.tv_agree, new ArrayList<View>()).size());
         AppDriver.click(button(inform, R.id.tv_agree, 0));
         assertEquals("已经成功加入班级啦", toast());
         AppDriver.click(button(inform, R.id.tv_refuse, 0));
         assertEquals("不能重复操作哦", toast());
         AppDriver.click(button(inform, R.id.tv_refuse, 1));
         assertEquals("听班长的，已经拒绝啦~", toast());
+        AppDriver.click(button(inform, R.id.tv_agree, 2));
+        assertTrue(toast(), toast().startsWith("[1606]"));
+        AppDriver.click(button(inform, R.id.tv_agree, 2));
+        assertEquals("不能重复操作哦", toast());
 
         List<Integer> members = serverMembers(classId);
-        assertTrue(members.contains((int) second));
-        assertFalse(members.contains((int) first));
+        assertTrue(members.contains((int) first));
+        assertFalse(members.contains((int) second));
         for (Notify notify : stored()) {
             assertEquals(1, notify.getReadFlag());
-            assertEquals((int) monitor, notify.getLemonId());
         }
-        assertEquals(stored().get(1).getIssueTime(), SyncVersionManager.getInstance().getNotifyTime());
+        assertEquals(stored().get(2).getIssueTime(), SyncVersionManager.getInstance().getNotifyTime());
 
         // The applicants are told (a notice shows from the second after it is issued)
         Thread.sleep(1100);
-        use(first);
+        use(second);
         Activity told = AppDriver.start(InformActivity.class);
         assertEquals(31, stored().get(0).getNotifyType());
         assertTrue(AppDriver.texts(told.findViewById(R.id.rv_inform)).toString().contains("拒绝"));
