@@ -539,11 +539,14 @@ public class ClassSetActivity extends BaseActivity
                 classInfo.setImgUrl(imgUrl);
                 // The old object name is the last path segment. For example, "x/y/a.jpg" gives
                 // "a.jpg". With no slash the index is -1 and the whole string is kept.
+                // A class whose head image never uploaded has none to delete.
+                if (oldImgUrl != null) {
                 int index = oldImgUrl.lastIndexOf("/");
                 String oldName = oldImgUrl.substring(index + 1).trim();
                 COSUtils cosUtils = COSUtils.getInstance(ClassSetActivity.this);
                 // The old avatar is deleted only after the server has accepted the new URL.
                 cosUtils.delete(oldName, 1);  //删除云端的旧头像
+                }
 
                 // Only the adapter notification is posted to the UI thread. The row data is
                 // changed inside the callback itself.
