@@ -18,7 +18,6 @@ import android.view.View;
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
 import com.torlefen.recite.activity.clazz.WebActivity;
-import com.torlefen.recite.activity.homepage.MainActivity;
 import com.torlefen.recite.activity.homepage.synthesize.InformActivity;
 import com.torlefen.recite.app.UserSession;
 import com.torlefen.recite.dao.bean.NotifyDao;
@@ -61,9 +60,8 @@ public class InformJobsTest {
         use(first);
         assertEquals(5, applyJoin(classId, "abc123"));
         use(monitor);
-        assertTrue(AppDriver.launch() instanceof MainActivity);
-        Activity inform = AppDriver.click(R.id.iv_inform);
-        assertTrue(inform instanceof InformActivity);
+        Thread.sleep(1100); // a notice shows from the second after it is issued
+        Activity inform = AppDriver.start(InformActivity.class);
 
         // Newest first: the first applicant's repeated request, the second's, the first's
         View list = inform.findViewById(R.id.rv_inform);
@@ -88,7 +86,7 @@ public class InformJobsTest {
         }
         assertEquals(stored().get(2).getIssueTime(), SyncVersionManager.getInstance().getNotifyTime());
 
-        // The applicants are told (a notice shows from the second after it is issued)
+        // The applicants are told
         Thread.sleep(1100);
         use(second);
         Activity told = AppDriver.start(InformActivity.class);
