@@ -145,11 +145,14 @@ public class ProfileJobsTest {
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(AppDriver.follow() instanceof ClipImageActivity);
         AppDriver.click(R.id.bt_ok);
-        AppDriver.settle(); // the local account is saved as the success mark goes, 2 s on
-
         long id = DaoUtils.getActivityAccount().getLemonId();
+        String uploaded = "https://storage\\.example/image/2/" + id + "_\\d+\\.jpg";
+        // the local account is saved as the success mark goes, 2 s after the server's answer
+        for (int i = 0; i < 50 && !String.valueOf(DaoUtils.getActivityAccount().getImgUrl()).matches(uploaded); i++) {
+            AppDriver.settle();
+        }
         String url = ReciteServer.get().account(id).get("imgUrl").getAsString();
-        assertTrue(url, url.matches("https://storage\\.example/image/2/" + id + "_\\d+\\.jpg"));
+        assertTrue(url, url.matches(uploaded));
         assertEquals(url, DaoUtils.getActivityAccount().getImgUrl());
         assertEquals(url, UserSession.getInstance().getAccount().getImgUrl());
     }

@@ -57,7 +57,7 @@ public class ErrorFeedbackJobsTest {
                 String.valueOf(Learner.lemonId)), Arrays.asList(last.get("word").getAsString(), last.get("wid").getAsString(),
                 last.get("errorType").getAsString(), last.get("remark").getAsString(), last.get("lemonId").getAsString()));
         // The screen closes once "上传成功" has shown for two seconds
-        for (int i = 0; i < 5 && AppDriver.top() == report; i++) {
+        for (int i = 0; i < 50 && AppDriver.top() == report; i++) {
             AppDriver.follow();
         }
         assertTrue(AppDriver.top() != report);
