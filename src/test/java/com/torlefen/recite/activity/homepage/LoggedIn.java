@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.ServerReply;
+import com.torlefen.recite.dao.DaoManager;
 import com.torlefen.recite.dao.entity.Account;
 import com.torlefen.recite.dao.entity.Study;
 import com.torlefen.recite.restful.LoginRestful;
@@ -24,6 +25,8 @@ import com.torlefen.recite.utils.SqliteUtils;
 import com.torlefen.recite.utils.StringUtils;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The demo account logged in with a word book (as StartTest builds it), the app launched to Home. */
@@ -35,6 +38,13 @@ public final class LoggedIn {
     /** Launches to Home with word book wbId and phrase book wrId (0: none). */
     public static MainActivity home(int wbId, int wrId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // Each test has a new app and data folder: the app-wide DaoManager opens it anew
+        Field instance = DaoManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            DaoManager.getInstance().getDaoSession().getDatabase().close();
+            instance.set(null, null);
+        }
         SpUtils.saveGuideStatus(false);
         ServerReply login = new ServerReply();
         String password = new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
@@ -57,7 +67,7 @@ public final class LoggedIn {
         StudyRestful.updateStudyInfo(context, study, saved);
         assertEquals(0, saved.await().json.getCode());
         Activity screen = AppDriver.launch();
-        assertTrue(screen instanceof MainActivity);
+        assertTrue(String.valueOf(screen), screen instanceof MainActivity);
         return (MainActivity) screen;
     }
 
@@ -71,6 +81,7 @@ public final class LoggedIn {
     /** Clicks the view showing exactly this text in the latest dialog (a pop-up or action sheet). */
     public static Activity clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog shows", dialog != null && dialog.isShowing());
         View view = find(dialog.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no " + text + " in " + AppDriver.texts(dialog.getWindow().getDecorView()));

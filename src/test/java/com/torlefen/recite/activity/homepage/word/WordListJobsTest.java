@@ -29,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WordListJobsTest {
 
-    static List<String> tabs(Activity list) {
+    public static List<String> tabs(Activity list) {
         TabLayout tabs = list.findViewById(R.id.tl_word);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
@@ -39,7 +39,7 @@ public class WordListJobsTest {
     }
 
     /** The rows of tab i's list. */
-    static RecyclerView rows(Activity list, int tab) {
+    public static RecyclerView rows(Activity list, int tab) {
         ViewPager pager = list.findViewById(R.id.vp_word);
         pager.setCurrentItem(tab);
         AppDriver.settle();
@@ -47,7 +47,7 @@ public class WordListJobsTest {
         return page.getView().findViewById(R.id.rv_word);
     }
 
-    static boolean meanShown(RecyclerView rows, int position) {
+    public static boolean meanShown(RecyclerView rows, int position) {
         View mean = rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_mean);
         return mean != null && mean.isShown();
     }
