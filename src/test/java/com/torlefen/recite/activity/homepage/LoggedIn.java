@@ -67,6 +67,10 @@ public final class LoggedIn {
         StudyRestful.updateStudyInfo(context, study, saved);
         assertEquals(0, saved.await().json.getCode());
         Activity screen = AppDriver.launch();
+        for (int wait = 0; wait < 50 && !(screen instanceof MainActivity); wait++) {
+            Thread.sleep(100); // the start's server calls may still be on their way
+            screen = AppDriver.follow();
+        }
         assertTrue(String.valueOf(screen), screen instanceof MainActivity);
         return (MainActivity) screen;
     }

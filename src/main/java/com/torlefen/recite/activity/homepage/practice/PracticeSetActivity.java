@@ -107,7 +107,7 @@ public class PracticeSetActivity extends BaseActivity {
             // the field for a switch being turned off is still true here, so isFewModesEnabled
             // counts the state before this change; turning off is allowed while at least two modes
             // are on and refused when it would leave none
-            if (isChecked || isFewModesEnabled()) {
+            if (isChecked || buttonView.getId() == R.id.iv_switch_sound || isFewModesEnabled()) {
                 switch (buttonView.getId()) {
                     case R.id.iv_switch_sound:
                         // each branch updates its field before saving, so the next
