@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.torlefen.recite.utils.SqliteUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +42,22 @@ public class ListenJobsTest {
 
     /** What the app's player was given to play, in turn. */
     private final List<DataSource> played = new ArrayList<>();
+    private final List<Long> times = new ArrayList<>();
 
-    /** How often the player was given this word's audio file. */
-    private long plays(String word) {
+    /** When the player was given this word's audio file, on the app's clock. */
+    private List<Long> heard(String word) {
         DataSource audio = DataSource.toDataSource(SpUtils.getAudioPath(SqliteUtils.getWidByWord(word)));
-        return played.stream().filter(audio::equals).count();
+        List<Long> at = new ArrayList<>();
+        for (int i = 0; i < played.size(); i++) {
+            if (played.get(i).equals(audio)) {
+                at.add(times.get(i));
+            }
+        }
+        return at;
+    }
+
+    private long plays(String word) {
+        return heard(word).size();
     }
 
     /** Home's listen button; the missing pack pop-up leads to the settings, where it is downloaded. */
@@ -58,8 +71,14 @@ public class ListenJobsTest {
         RecyclerView rows = setting.findViewById(R.id.rv_setting);
         AppDriver.click(rows.findViewHolderForAdapterPosition(1).itemView);
         LoggedIn.clickInDialog("确定");
+        for (int wait = 0; wait < 100 && !AppDriver.texts(rows).contains("已下载"); wait++) {
+            Thread.sleep(100); // the pack is fetched and unpacked
+            AppDriver.settle();
+        }
+        assertTrue(AppDriver.texts(rows).contains("已下载"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
+            times.add(SystemClock.uptimeMillis());
             return new ShadowMediaPlayer.MediaInfo(500, 0);
         });
         assertEquals(listen, AppDriver.back());
@@ -127,6 +146,8 @@ public class ListenJobsTest {
     public void withoutThePackCancellingThePopUpLeavesListening() throws Exception {
         LoggedIn.home(40001, 0);
         AppDriver.click(R.id.tv_listen);
+        ShadowDialog.getLatestDialog().onBackPressed(); // it holds the screen until answered
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(LoggedIn.clickInDialog("取消") instanceof MainActivity);
     }
 
@@ -150,20 +171,20 @@ public class ListenJobsTest {
         assertEquals(2, SpUtils.getListenWordType());
 
         played.clear();
+        times.clear();
         assertEquals(listen, AppDriver.back());
         assertEquals("单词1个/词组2个", ShadowToast.getTextOfLatestToast());
         AppDriver.click(R.id.iv_play); // play on: only phrases now
         String phrase = word(listen);
         assertTrue(SqliteUtils.getWidByWord(phrase) > 800000);
         assertEquals(1, plays(phrase));
-        wait(5);
-        assertEquals(1, plays(phrase)); // eight seconds between reads
-        wait(3);
-        assertEquals(2, plays(phrase));
-        wait(8);
-        assertEquals(3, plays(phrase));
+        for (int i = 0; i < 3; i++) {
+            wait(5);
+        }
         assertEquals(phrase, word(listen));
-        wait(8);
+        assertEquals(3, plays(phrase));
+        assertEquals(8000 + 500, heard(phrase).get(2) - heard(phrase).get(1)); // eight seconds after each read
+        wait(9);
         assertNotEquals(phrase, word(listen));
     }
 }

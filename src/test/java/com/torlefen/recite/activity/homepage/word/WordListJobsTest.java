@@ -16,13 +16,17 @@ import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
 import com.torlefen.recite.activity.homepage.LoggedIn;
 import com.torlefen.recite.utils.SpUtils;
+import com.torlefen.recite.utils.SqliteUtils;
 import com.torlefen.recite.view.tablayout.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 15: my word list, from Home's word icon. */
@@ -72,6 +76,15 @@ public class WordListJobsTest {
         AppDriver.click(learning.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(meanShown(learning, 0));
         assertFalse(meanShown(learning, 1));
+
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+        AppDriver.click(learning.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_horn));
+        int wid = SqliteUtils.getWidByWord(AppDriver.texts(learning.findViewHolderForAdapterPosition(0).itemView).get(0));
+        assertEquals(Arrays.asList(DataSource.toDataSource(SpUtils.getAudioPath(wid))), played);
     }
 
     @Test
