@@ -35,8 +35,11 @@ public final class LoggedIn {
     private LoggedIn() {
     }
 
-    /** Launches to Home with word book wbId and phrase book wrId (0: none). */
-    public static MainActivity home(int wbId, int wrId) throws Exception {
+    /**
+     * Launches to Home with the word book 40001 and the phrase book 96001 (the server, shared by
+     * the run, keeps a phrase book once chosen).
+     */
+    public static MainActivity home() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // Each test has a new app and data folder: the app-wide DaoManager opens it anew
         Field instance = DaoManager.class.getDeclaredField("instance");
@@ -55,14 +58,12 @@ public final class LoggedIn {
         DaoUtils.updateAccountAndSetActivity(account);
         Study study = new Study();
         study.setLemonId(account.getLemonId());
-        study.setWbId(wbId);
+        study.setWbId(40001);
         study.setWbVersion("1.0.0");
         study.setWbPlan(20);
-        if (wrId > 0) {
-            study.setWrId(wrId);
-            study.setWrVersion("1.0.0");
-            study.setWrPlan(10);
-        }
+        study.setWrId(96001);
+        study.setWrVersion("1.0.0");
+        study.setWrPlan(10);
         ServerReply saved = new ServerReply();
         StudyRestful.updateStudyInfo(context, study, saved);
         assertEquals(0, saved.await().json.getCode());

@@ -34,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs 22 and 23: listening to my words, and its settings. */
@@ -69,13 +70,18 @@ public class ListenJobsTest {
         Activity setting = LoggedIn.clickInDialog("确定");
         assertTrue(setting instanceof SettingActivity);
         RecyclerView rows = setting.findViewById(R.id.rv_setting);
-        AppDriver.click(rows.findViewHolderForAdapterPosition(1).itemView);
-        LoggedIn.clickInDialog("确定");
-        for (int wait = 0; wait < 100 && !AppDriver.texts(rows).contains("已下载"); wait++) {
-            Thread.sleep(100); // the pack is fetched and unpacked
-            AppDriver.settle();
+        for (int book = 1; book <= 2; book++) { // the word book's pack, then the phrase book's
+            int toasts = ShadowToast.shownToastCount();
+            AppDriver.click(rows.findViewHolderForAdapterPosition(book).itemView);
+            LoggedIn.clickInDialog("确定");
+            for (int wait = 0; wait < 100 && (ShadowToast.shownToastCount() == toasts
+                    || !"下载音频成功".equals(ShadowToast.getTextOfLatestToast())); wait++) {
+                Thread.sleep(100); // the pack is fetched and unpacked
+                AppDriver.settle();
+            }
+            assertEquals("下载音频成功", ShadowToast.getTextOfLatestToast());
         }
-        assertTrue(AppDriver.texts(rows).contains("已下载"));
+        assertEquals(2, Collections.frequency(AppDriver.texts(rows), "已下载"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             times.add(SystemClock.uptimeMillis());
@@ -97,7 +103,7 @@ public class ListenJobsTest {
 
     @Test
     public void myLearningWordsPlayInTurnWithTheControlsListModeAndCollect() throws Exception {
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         LoggedIn.words("fam_level=2, update_time='2026-01-03'", 10001);
         LoggedIn.words("fam_level=2, update_time='2026-01-02'", 10002);
         LoggedIn.words("fam_level=2, update_time='2026-01-01'", 10004);
@@ -144,7 +150,7 @@ public class ListenJobsTest {
 
     @Test
     public void withoutThePackCancellingThePopUpLeavesListening() throws Exception {
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         AppDriver.click(R.id.tv_listen);
         ShadowDialog.getLatestDialog().onBackPressed(); // it holds the screen until answered
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -153,7 +159,7 @@ public class ListenJobsTest {
 
     @Test
     public void theSettingsAreStoredAndTheListenScreenUsesThem() throws Exception {
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         LoggedIn.words("fam_level=2", 10001, 800001, 800002);
         Activity listen = listenWithThePack();
         AppDriver.click(R.id.iv_play);

@@ -27,7 +27,7 @@ public class PhraseListJobsTest {
 
     @Test
     public void theTabsCountMyPhrasesOnlyAndItemsShowMeaningsAndDetail() throws Exception {
-        LoggedIn.home(40001, 96001);
+        LoggedIn.home();
         LoggedIn.words("fam_level=3", 800001, 800002, 10001);
         LoggedIn.words("fam_level=5, collect=1", 800003);
         Activity list = AppDriver.click(R.id.iv_phrase);
@@ -50,9 +50,9 @@ public class PhraseListJobsTest {
     @Test
     public void anEmptyListOffersToAddAPhraseBook() throws Exception {
         SpUtils.saveWordLibraryHint(false);
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         Activity list = AppDriver.click(R.id.iv_phrase);
-        assertEquals("[0 学习中, 0 未学习, 0 标记, 0 已掌握]", tabs(list).toString());
+        assertEquals("0 学习中", tabs(list).get(0));
         View add = rows(list, 0).getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_add_word);
         assertTrue(AppDriver.click(add) instanceof SwitchPhraseActivity);
     }

@@ -72,7 +72,7 @@ public class PractiseJobsTest {
 
     @Test
     public void myLearningWordsAreAskedInTheEnabledModesUntilTheRoundIsComplete() throws Exception {
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         List<String> words = Arrays.asList("abandon", "ability", "absorb", "academic", "accept", "accident");
         LoggedIn.words("fam_level=2", 10001, 10002, 10003, 10004, 10005, 10006);
         Activity practise = AppDriver.click(R.id.tv_practise);
@@ -88,7 +88,7 @@ public class PractiseJobsTest {
 
     @Test
     public void theSettingsKeepOneModeAndThePractiseAsksInIt() throws Exception {
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         LoggedIn.words("fam_level=2", 10001, 800001);
         Activity practise = AppDriver.click(R.id.tv_practise);
         Activity set = AppDriver.click(R.id.iv_set);
@@ -131,7 +131,7 @@ public class PractiseJobsTest {
 
     @Test
     public void withNothingInTheChosenRangeThereIsNothingToPractise() throws Exception {
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         LoggedIn.words("fam_level=2", 10001);
         Activity practise = AppDriver.click(R.id.tv_practise);
         assertEquals(View.GONE, practise.findViewById(R.id.cl_empty).getVisibility());

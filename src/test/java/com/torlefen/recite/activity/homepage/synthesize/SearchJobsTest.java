@@ -23,7 +23,7 @@ public class SearchJobsTest {
 
     @Test
     public void theHistoryShowsTypingHidesItAndTheTrashClearsIt() throws Exception {
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         Activity search = AppDriver.click(R.id.v_search);
         assertTrue(search instanceof SearchActivity);
         View history = search.findViewById(R.id.fl_history);

@@ -58,7 +58,7 @@ public class WordListJobsTest {
 
     @Test
     public void theTabsCountMyWordsAndTheMeaningSwitchAndTapsShowMeanings() throws Exception {
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         LoggedIn.words("fam_level=2", 10001, 10002);
         LoggedIn.words("fam_level=5, collect=1", 10003);
         Activity list = AppDriver.click(R.id.iv_word);
@@ -90,7 +90,7 @@ public class WordListJobsTest {
     @Test
     public void aLongPressOpensTheDetailAndMarkingThereRecountsTheMarkedTab() throws Exception {
         SpUtils.saveWordLibraryHint(false);
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         LoggedIn.words("fam_level=1", 10004);
         Activity list = AppDriver.click(R.id.iv_word);
         rows(list, 0).findViewHolderForAdapterPosition(0).itemView.performLongClick();
@@ -107,7 +107,7 @@ public class WordListJobsTest {
     @Test
     public void anEmptyListOffersToAddABook() throws Exception {
         SpUtils.saveWordLibraryHint(false);
-        LoggedIn.home(40001, 0);
+        LoggedIn.home();
         Activity list = AppDriver.click(R.id.iv_word);
         assertEquals("0 学习中", tabs(list).get(0));
         View add = rows(list, 0).getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_add_word);
