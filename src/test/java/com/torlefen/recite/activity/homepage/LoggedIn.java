@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.ServerReply;
+import com.torlefen.recite.app.UserSession;
 import com.torlefen.recite.dao.DaoManager;
 import com.torlefen.recite.dao.entity.Account;
 import com.torlefen.recite.dao.entity.Study;
@@ -23,6 +24,8 @@ import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.SqliteUtils;
 import com.torlefen.recite.utils.StringUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,13 +44,19 @@ public final class LoggedIn {
      */
     public static MainActivity home() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // Each test has a new app and data folder: the app-wide DaoManager opens it anew
+        // Each test is a new start of the app: the app-wide DaoManager and session begin anew
         Field instance = DaoManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
             DaoManager.getInstance().getDaoSession().getDatabase().close();
             instance.set(null, null);
         }
+        Field session = UserSession.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled"); // an earlier test's last click
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         SpUtils.saveGuideStatus(false);
         ServerReply login = new ServerReply();
         String password = new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
@@ -72,8 +81,18 @@ public final class LoggedIn {
             Thread.sleep(100); // the start's server calls may still be on their way
             screen = AppDriver.follow();
         }
-        assertTrue(String.valueOf(screen), screen instanceof MainActivity);
+        for (int wait = 0; wait < 100 && syncing(); wait++) {
+            Thread.sleep(100); // the start's word-book sync holds Home until it is done
+            screen = AppDriver.follow();
+        }
+        assertTrue(String.valueOf(screen), screen instanceof MainActivity && !syncing());
         return (MainActivity) screen;
+    }
+
+    private static boolean syncing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                && AppDriver.texts(dialog.getWindow().getDecorView()).contains("正在同步数据");
     }
 
     /** Sets words' progress in the word database: fam level, collect, planned. */

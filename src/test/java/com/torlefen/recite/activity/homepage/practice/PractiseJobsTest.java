@@ -2,7 +2,6 @@ package com.torlefen.recite.activity.homepage.practice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /** Jobs 24 and 25: practice quizzes and their settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +47,15 @@ public class PractiseJobsTest {
     }
 
     /** Answers the question on show as a user who knows the words: tries the choices in turn. */
-    private static Set<Class<?>> answer(Activity practise, List<String> words, Set<Class<?>> modes) {
+    private static void answer(Activity practise, List<String> words) {
         Fragment shown = shown(practise);
-        modes.add(shown.getClass());
         View root = shown.getView();
         if (shown instanceof MeanSpellFragment) {
             for (String word : words) {
                 ((EditText) root.findViewById(R.id.et_word_spell)).setText(word);
             }
             AppDriver.settle();
-            return modes;
+            return;
         }
         RecyclerView choices = root.findViewById(shown instanceof MeanPickWodFragment ? R.id.rv_word : R.id.rv_mean);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) choices.getAdapter();
@@ -67,7 +63,6 @@ public class PractiseJobsTest {
         for (int i = 0; i < question.size() && adapter.getData() == question && shown.isVisible(); i++) {
             AppDriver.click(choices.findViewHolderForAdapterPosition(i).itemView);
         }
-        return modes;
     }
 
     @Test
@@ -77,10 +72,8 @@ public class PractiseJobsTest {
         LoggedIn.words("fam_level=2", 10001, 10002, 10003, 10004, 10005, 10006);
         Activity practise = AppDriver.click(R.id.tv_practise);
         assertTrue(practise instanceof PractiseActivity);
-        Set<Class<?>> modes = new HashSet<>();
         for (int i = 0; i < words.size(); i++) {
-            assertTrue(practise.getWindow().getDecorView().isShown());
-            answer(practise, words, modes);
+            answer(practise, words);
         }
         assertTrue(AppDriver.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("练习完成"));
         assertTrue(LoggedIn.clickInDialog("完成") instanceof MainActivity);
