@@ -1,9 +1,11 @@
 package com.torlefen.recite;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.torlefen.recite.dao.entity.Account;
+import com.torlefen.recite.dao.entity.Study;
+import com.torlefen.recite.restful.LoginRestful;
+import com.torlefen.recite.restful.ResponseCode;
+import com.torlefen.recite.restful.RestModel.LoginJson;
+import com.torlefen.recite.restful.StudyRestful;
+import com.torlefen.recite.utils.AesUtils;
+import com.torlefen.recite.utils.DaoUtils;
+import com.torlefen.recite.utils.SpUtils;
+import com.torlefen.recite.utils.StringUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -290,5 +303,40 @@ public final class AppDriver {
                 screen.controller.destroy();
             }
         }
+    }
+
+    /**
+     * What an earlier login left for this start, past the guide: a phone (loginType 1) registered
+     * on the server if new there, or a third-party key; logged in, its token kept and its account
+     * the active one; with a wbPlan above 0, word book 40001 1.0.0 at that plan on the server.
+     */
+    public static Account signedIn(int loginType, String key, String password, int wbPlan) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SpUtils.saveGuideStatus(false);
+        password = new AesUtils().encryptPlainTextWithRandomIV(password, StringUtils.getP()).trim();
+        if (loginType == 1) {
+            ServerReply known = new ServerReply();
+            LoginRestful.checkPhone(context, key, known);
+            if (known.await().json.getCode() == ResponseCode.LEMON_RESP_SUCCESS_PHONE_NOT_EXIST) {
+                ServerReply registered = new ServerReply();
+                LoginRestful.phoneRegister(context, key, password, registered);
+                assertEquals(0, registered.await().json.getCode());
+            }
+        }
+        ServerReply login = new ServerReply();
+        LoginRestful.login(context, loginType, key, password, login);
+        LoginJson json = (LoginJson) login.await().json;
+        SpUtils.setToken(json.getData().getToken());
+        DaoUtils.updateAccountAndSetActivity(json.getData().getAccount());
+        if (wbPlan > 0) {
+            Study study = new Study();
+            study.setWbId(40001);
+            study.setWbVersion("1.0.0");
+            study.setWbPlan(wbPlan);
+            ServerReply saved = new ServerReply();
+            StudyRestful.updateStudyInfo(context, study, saved);
+            assertEquals(0, saved.await().json.getCode());
+        }
+        return json.getData().getAccount();
     }
 }

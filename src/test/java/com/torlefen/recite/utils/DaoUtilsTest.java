@@ -13,13 +13,11 @@ import com.torlefen.recite.dao.entity.MascotShow;
 import com.torlefen.recite.dao.entity.Punch;
 import com.torlefen.recite.dao.session.DaoProvider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,15 +33,6 @@ public class DaoUtilsTest {
     @Before
     public void logInFirstUser() {
         logIn(7);
-    }
-
-    @After
-    public void closeDatabase() throws Exception {
-        // Each test has a new app and data folder, so the app-wide DaoManager must open it anew.
-        DaoManager.getInstance().getDaoSession().getDatabase().close();
-        Field instance = DaoManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static void logIn(long lemonId) {

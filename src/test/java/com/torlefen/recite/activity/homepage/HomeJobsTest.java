@@ -12,8 +12,6 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlefen.recite.AppDriver;
@@ -21,7 +19,6 @@ import com.torlefen.recite.R;
 import com.torlefen.recite.ServerReply;
 import com.torlefen.recite.activity.login.LoginWayActivity;
 import com.torlefen.recite.activity.mine.SettingActivity;
-import com.torlefen.recite.app.UserSession;
 import com.torlefen.recite.dao.entity.Account;
 import com.torlefen.recite.dao.entity.ClassInfo;
 import com.torlefen.recite.dao.entity.Notify;
@@ -30,17 +27,13 @@ import com.torlefen.recite.dao.entity.Study;
 import com.torlefen.recite.dao.entity.SyncInfo;
 import com.torlefen.recite.dao.session.DaoProvider;
 import com.torlefen.recite.restful.ClassRestful;
-import com.torlefen.recite.restful.LoginRestful;
 import com.torlefen.recite.restful.MeRestful;
 import com.torlefen.recite.restful.ResponseCode;
 import com.torlefen.recite.restful.RestModel.CreateClassJson;
-import com.torlefen.recite.restful.RestModel.LoginJson;
 import com.torlefen.recite.restful.StudyRestful;
-import com.torlefen.recite.utils.AesUtils;
 import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.SqliteUtils;
-import com.torlefen.recite.utils.StringUtils;
 import com.torlefen.recite.utils.TimeUtils;
 
 import org.junit.Test;
@@ -62,34 +55,16 @@ public class HomeJobsTest {
 
     /**
      * What an earlier sign-up left (as StartTest builds it, with a fresh account so that the server's
-     * state is this test's own): the active account, its token, and its study on the server.
+     * state is this test's own): the active account, its token, and its study on the server (none
+     * for a wbPlan of 0; with a wrId, that phrase book too).
      */
-    static Account signedUp(int wbId, int wrId) throws Exception {
-        SpUtils.saveGuideStatus(false);
-        // A bare performClick of an earlier test leaves ButterKnife's debounce shut for the run
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
-        UserSession.getInstance().setStudy(null);
-        UserSession.getInstance().setCounter(0);
-        ServerReply login = new ServerReply();
-        String phone = "139" + (10000000 + new java.util.Random().nextInt(89999999));
-        String password = new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
-        LoginRestful.phoneRegister(context, phone, password, login);
-        LoginJson json = (LoginJson) login.await().json;
-        Account account = json.getData().getAccount();
-        SpUtils.setToken(json.getData().getToken());
-        DaoUtils.updateAccountAndSetActivity(account);
-        if (wbId > 0) {
+    static Account signedUp(int wbPlan, int wrId) throws Exception {
+        Account account = AppDriver.signedIn(1, "139" + (10000000 + new java.util.Random().nextInt(89999999)), "recite2019", wbPlan);
+        if (wrId > 0) {
             Study study = new Study();
-            study.setWbId(wbId);
-            study.setWbVersion("1.0.0");
-            study.setWbPlan(20);
-            if (wrId > 0) {
-                study.setWrId(wrId);
-                study.setWrVersion("1.0.0");
-                study.setWrPlan(10);
-            }
+            study.setWrId(wrId);
+            study.setWrVersion("1.0.0");
+            study.setWrPlan(10);
             ServerReply saved = new ServerReply();
             StudyRestful.updateStudyInfo(context, study, saved);
             assertEquals(0, saved.await().json.getCode());
@@ -138,7 +113,7 @@ public class HomeJobsTest {
 
     @Test
     public void homeShowsBothBooksWithTheirCountsTheBadgeAndTheSkin() throws Exception {
-        Account account = signedUp(40001, 96001);
+        Account account = signedUp(20, 96001);
         masteredElsewhere();
         assertTrue(AppDriver.launch() instanceof MainActivity);
         waitFor(HomeJobsTest::synced);
@@ -180,7 +155,7 @@ public class HomeJobsTest {
 
     @Test
     public void theMascotSpeaksItsPriorityLineFirst() throws Exception {
-        Account account = signedUp(40001, 0);
+        Account account = signedUp(20, 0);
         AppDriver.launch();
         // The lines came with the sync (mascot/speak), stored for this user
         waitFor(() -> "欢迎回来，今天也要加油背单词哦！".equals(text(R.id.tv_study_tip)));
@@ -191,7 +166,7 @@ public class HomeJobsTest {
 
     @Test
     public void theStartUpSyncStoresWhatTheServerHasNewer() throws Exception {
-        Account account = signedUp(40001, 0);
+        Account account = signedUp(20, 0);
         ReciteServer.get().account(account.getLemonId()).addProperty("nickname", "新名字");
         AppDriver.launch();
         waitFor(() -> SpUtils.getLoginSyncComplete() && DaoProvider.getCommunicateDao().count() == 2
@@ -211,7 +186,7 @@ public class HomeJobsTest {
 
     @Test
     public void aFrozenAccountIsSentBackToTheLogin() throws Exception {
-        Account account = signedUp(40001, 0);
+        Account account = signedUp(20, 0);
         ReciteServer.get().account(account.getLemonId()).addProperty("accountStatus", 3);
         AppDriver.launch();
         waitFor(() -> dialogWith("该账号无法使用") != null);
@@ -224,7 +199,7 @@ public class HomeJobsTest {
 
     @Test
     public void anOldVersionIsWarnedAndADisabledOneStopsStudying() throws Exception {
-        signedUp(40001, 0);
+        signedUp(20, 0);
         Field field = ReciteServer.class.getDeclaredField("version");
         field.setAccessible(true);
         JsonObject version = (JsonObject) field.get(ReciteServer.get());
@@ -244,13 +219,12 @@ public class HomeJobsTest {
         } finally {
             version.addProperty("androidWarning", "0.9");
             version.addProperty("androidForbid", "0.8");
-            UserSession.getInstance().setCounter(0);
         }
     }
 
     @Test
     public void theNotificationPullBringsAJoinRequestHome() throws Exception {
-        Account signedUp = signedUp(40001, 0);
+        Account signedUp = signedUp(20, 0);
         // (a copy: the session merges the next sign-up into the account it holds)
         Account me = new Gson().fromJson(new Gson().toJson(signedUp), Account.class);
         String token = SpUtils.getToken();

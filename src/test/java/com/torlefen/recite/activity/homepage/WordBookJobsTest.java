@@ -88,7 +88,7 @@ public class WordBookJobsTest {
 
     @Test
     public void aWordBookIsHandedBackToThePlanAndAVipBookIsRefused() throws Exception {
-        signedUp(40001, 0);
+        signedUp(20, 0);
         homeSynced();
         AppDriver.click(R.id.tv_word_modify);
         assertTrue(AppDriver.click(R.id.tv_switch) instanceof SwitchWordActivity);
@@ -147,7 +147,7 @@ public class WordBookJobsTest {
 
     @Test
     public void aPhraseBookIsChosenAndCommitted() throws Exception {
-        signedUp(40001, 0);
+        signedUp(20, 0);
         homeSynced();
         assertTrue(AppDriver.click(R.id.tv_add_phrase) instanceof SwitchPhraseActivity);
         waitFor(() -> row(AppDriver.top().getWindow().getDecorView(), "常用英语词组") != null);

@@ -4,7 +4,6 @@ import static com.torlefen.recite.activity.login.WelcomeRoutesTest.aes;
 import static com.torlefen.recite.activity.login.WelcomeRoutesTest.allTexts;
 import static com.torlefen.recite.activity.login.WelcomeRoutesTest.dialogTexts;
 import static com.torlefen.recite.activity.login.WelcomeRoutesTest.latestDialog;
-import static com.torlefen.recite.activity.login.WelcomeRoutesTest.signedIn;
 import static com.torlefen.recite.activity.login.WelcomeRoutesTest.newPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +55,6 @@ public class LoginJobsTest {
     @After
     public void nobodySignedIn() throws Exception {
         Platform.setUserForTest(null, null, null, null);
-        WelcomeRoutesTest.forget();
     }
 
     /** A new account on the server with a word book chosen there. */
@@ -202,10 +200,8 @@ public class LoginJobsTest {
 
     /** A logged-in start whose server account the test changes first; the pop-up the sync shows is confirmed. */
     private void forcedBackToLogin(String property, String value, String title, String content) throws Exception {
-        SpUtils.saveGuideStatus(false);
         SpUtils.setPrivacyProtocol();
-        String phone = registeredWithBook("forced2019");
-        Account account = signedIn(phone, "forced2019");
+        Account account = AppDriver.signedIn(1, newPhone(), "forced2019", 20);
         ReciteServer.get().account(account.getLemonId()).addProperty(property, value);
 
         AppDriver.launch();

@@ -42,7 +42,6 @@ public class RegisterJobsTest {
     @After
     public void noCode() throws Exception {
         SMSSDK.setVerificationCodeForTest(null);
-        WelcomeRoutesTest.forget();
     }
 
     private static EditText field(View view) {

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -18,26 +17,14 @@ import android.widget.TextView;
 
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
-import com.torlefen.recite.ServerReply;
 import com.torlefen.recite.activity.GuideActivity;
 import com.torlefen.recite.activity.homepage.word.SwitchWordActivity;
 import com.torlefen.recite.app.UserSession;
-import com.torlefen.recite.dao.DaoManager;
-import com.torlefen.recite.dao.entity.Account;
-import com.torlefen.recite.dao.entity.Study;
-import com.torlefen.recite.restful.LoginRestful;
-import com.torlefen.recite.restful.RestModel.LoginJson;
-import com.torlefen.recite.restful.StudyRestful;
 import com.torlefen.recite.utils.AesUtils;
-import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.StringUtils;
 import com.yanzhenjie.permission.PermissionActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -58,29 +44,6 @@ public class WelcomeRoutesTest {
 
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    @Before
-    @After
-    public void startAnew() throws Exception {
-        forget();
-    }
-
-    /**
-     * Each test has a new app and data folder: the app-wide database and session start anew, and
-     * ButterKnife's click debounce, which an earlier test may have left off, is on again.
-     */
-    static void forget() throws Exception {
-        ReciteServer.clockSkew = 0;
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
-        DaoManager.getInstance().getDaoSession().getDatabase().close();
-        for (Class<?> type : new Class<?>[]{DaoManager.class, UserSession.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     /** A phone number nobody has registered on the server yet. */
     static String newPhone() {
         return "137" + String.format("%08d", new Random().nextInt(100000000));
@@ -88,26 +51,6 @@ public class WelcomeRoutesTest {
 
     static String aes(String password) throws Exception {
         return new AesUtils().encryptPlainTextWithRandomIV(password, StringUtils.getP()).trim();
-    }
-
-    /** What an earlier login left: a new account registered on the server, active here with its token. */
-    static Account loggedIn(String phone, String password) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ServerReply registered = new ServerReply();
-        LoginRestful.phoneRegister(context, phone, aes(password), registered);
-        assertEquals(0, registered.await().json.getCode());
-        return signedIn(phone, password);
-    }
-
-    static Account signedIn(String phone, String password) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ServerReply login = new ServerReply();
-        LoginRestful.login(context, 1, phone, aes(password), login);
-        LoginJson json = (LoginJson) login.await().json;
-        SpUtils.setToken(json.getData().getToken());
-        DaoUtils.updateAccountAndSetActivity(json.getData().getAccount());
-        UserSession.getInstance().setAccount(json.getData().getAccount());
-        return json.getData().getAccount();
     }
 
     /** Every text of a view tree, shown or not. */
@@ -163,8 +106,7 @@ public class WelcomeRoutesTest {
 
     @Test
     public void anAccountWithNoWordBookOnTheServerChoosesOne() throws Exception {
-        SpUtils.saveGuideStatus(false);
-        loggedIn(newPhone(), "welcome2019");
+        AppDriver.signedIn(1, newPhone(), "welcome2019", 0);
 
         Activity screen = AppDriver.launch();
 
@@ -174,16 +116,7 @@ public class WelcomeRoutesTest {
 
     @Test
     public void aServerClockMoreThanADayOffStopsAtTheSyncPopUpThenLogin() throws Exception {
-        SpUtils.saveGuideStatus(false);
-        Account account = loggedIn(newPhone(), "welcome2019");
-        Study study = new Study();
-        study.setLemonId(account.getLemonId());
-        study.setWbId(40001);
-        study.setWbVersion("1.0.0");
-        study.setWbPlan(20);
-        ServerReply saved = new ServerReply();
-        StudyRestful.updateStudyInfo(RuntimeEnvironment.getApplication(), study, saved);
-        assertEquals(0, saved.await().json.getCode());
+        AppDriver.signedIn(1, newPhone(), "welcome2019", 20);
         ReciteServer.clockSkew = 25 * 3600 * 1000L;
 
         Activity screen = AppDriver.launch();

@@ -14,7 +14,6 @@ import com.torlefen.recite.utils.DaoUtils;
 
 import java.util.Date;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import server.ReciteServer;
 /** Job 42: redeeming a cdkey from Mine's 兑换码, the list of redeemed keys and the VIP dates picked up after. */
 @RunWith(RobolectricTestRunner.class)
 public class CdkeyJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        SyncJobsTest.enableClicks();
-    }
 
     private static String redeem(String cdkey) {
         ((EditText) AppDriver.top().findViewById(R.id.et_invitation_code)).setText(cdkey);

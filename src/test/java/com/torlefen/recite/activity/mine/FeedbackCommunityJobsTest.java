@@ -16,7 +16,6 @@ import com.torlefen.recite.activity.homepage.MainActivity;
 import com.torlefen.recite.domain.Communicate;
 import com.torlefen.recite.dao.session.DaoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 45 and 46: feedback from Mine's 我要反馈, and the study community from 学习交流. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackCommunityJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        SyncJobsTest.enableClicks();
-    }
 
     private static String submit(String contact, String content) {
         ((EditText) AppDriver.top().findViewById(R.id.et_contact)).setText(contact);

@@ -17,27 +17,18 @@ import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
 import com.torlefen.recite.ServerReply;
 import com.torlefen.recite.activity.homepage.MainActivity;
 import com.torlefen.recite.adapter.DateAdapter;
 import com.torlefen.recite.app.UserSession;
-import com.torlefen.recite.dao.entity.Account;
-import com.torlefen.recite.dao.entity.Study;
 import com.torlefen.recite.domain.DateEntity;
-import com.torlefen.recite.restful.LoginRestful;
 import com.torlefen.recite.restful.MeRestful;
-import com.torlefen.recite.restful.RestModel.LoginJson;
 import com.torlefen.recite.restful.RestModel.PunchListJson;
-import com.torlefen.recite.restful.StudyRestful;
-import com.torlefen.recite.utils.AesUtils;
 import com.torlefen.recite.utils.CacheUtils;
 import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.SpUtils;
-import com.torlefen.recite.utils.StringUtils;
 import com.torlefen.recite.utils.TimeUtils;
 
 import org.junit.Test;
@@ -49,7 +40,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -69,40 +59,14 @@ public class MineJobsTest {
     }
 
     static void signIn(int loginType, String key, String... punches) throws Exception {
-        // ButterKnife takes clicks again only once the looper runs what its last click posted; a
-        // test that clicked and ended without running it leaves every later click ignored
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Context context = RuntimeEnvironment.getApplication();
-        SpUtils.saveGuideStatus(false);
-        String password = new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
-        if (loginType == 1) {
-            ServerReply registered = new ServerReply();
-            LoginRestful.phoneRegister(context, key, password, registered);
-            registered.await();
-        }
-        ServerReply login = new ServerReply();
-        LoginRestful.login(context, loginType, key, password, login);
-        LoginJson json = (LoginJson) login.await().json;
-        Account account = json.getData().getAccount();
-        SpUtils.setToken(json.getData().getToken());
-        DaoUtils.updateAccountAndSetActivity(account);
-        Study study = new Study();
-        study.setLemonId(account.getLemonId());
-        study.setWbId(40001);
-        study.setWbVersion("1.0.0");
-        study.setWbPlan(20);
-        ServerReply saved = new ServerReply();
-        StudyRestful.updateStudyInfo(context, study, saved);
-        saved.await();
+        AppDriver.signedIn(loginType, key, "recite2019", 20);
         if (punches.length > 0) {
             StringBuilder list = new StringBuilder();
             for (String time : punches) {
                 list.append(list.length() == 0 ? "[" : ",").append("{\"punchTime\":\"").append(time).append("\"}");
             }
             ServerReply up = new ServerReply();
-            MeRestful.uploadPunchList(context, Base64.encodeToString(list.append("]").toString().getBytes(), Base64.NO_WRAP), up);
+            MeRestful.uploadPunchList(RuntimeEnvironment.getApplication(), Base64.encodeToString(list.append("]").toString().getBytes(), Base64.NO_WRAP), up);
             assertEquals(0, up.await().json.getCode());
         }
     }

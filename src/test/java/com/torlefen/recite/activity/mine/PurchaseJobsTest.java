@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,7 +22,6 @@ import com.torlefen.recite.utils.TimeUtils;
 import com.torlefen.recite.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +37,6 @@ import server.ReciteServer;
 /** Jobs 43 and 44: the extension packs and buying them, with the payment stand-ins unpaid unless a test sets them. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        SyncJobsTest.enableClicks();
-    }
 
     static List<String> shown() {
         return AppDriver.texts(AppDriver.top().getWindow().getDecorView());
@@ -72,7 +65,7 @@ public class PurchaseJobsTest {
     @Test
     public void thePacksShowTheirEndDatesAndOfferToBuy() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SyncJobsTest.login("13817000021");
+        AppDriver.signedIn(1, "13817000021", "recite2019", 20);
         // Roots and affixes for a month, through a key a test adds and redeems
         ReciteServer.get().addCdkey("ROOTSMONTH170021", "1415001", "词根一个月", "2030-01-01 00:00:00");
         ServerReply redeemed = new ServerReply();

@@ -16,7 +16,6 @@ import com.torlefen.recite.activity.clazz.SelectClassHeadActivity;
 import com.torlefen.recite.activity.clazz.WebActivity;
 import com.torlefen.recite.activity.homepage.word.FrequencyExplainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import java.util.List;
 /** Job 47: import words and the screens nothing in the code's own navigation opens; each shows what its code sets out. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticScreensTest {
-
-    @Before
-    public void setUp() throws Exception {
-        SyncJobsTest.enableClicks();
-    }
 
     private static List<String> shown(Activity screen) {
         return AppDriver.texts(screen.getWindow().getDecorView());

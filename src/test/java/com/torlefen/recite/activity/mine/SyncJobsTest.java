@@ -11,16 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
 import com.torlefen.recite.ServerReply;
-import com.torlefen.recite.dao.entity.Account;
-import com.torlefen.recite.dao.entity.Study;
-import com.torlefen.recite.restful.LoginRestful;
-import com.torlefen.recite.restful.RestModel.LoginJson;
-import com.torlefen.recite.restful.StudyRestful;
-import com.torlefen.recite.utils.AesUtils;
 import com.torlefen.recite.utils.DaoUtils;
-import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.SqliteUtils;
-import com.torlefen.recite.utils.StringUtils;
 
 import android.net.ConnectivityManager;
 import android.util.Base64;
@@ -35,16 +27,11 @@ import com.torlefen.recite.restful.MainRestful;
 import com.torlefen.recite.restful.MeRestful;
 import com.torlefen.recite.utils.TimeUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Jobs 39 and 41: the word and punch sync from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,45 +39,9 @@ public class SyncJobsTest {
 
     /** Logs an account of its own in as an earlier start left it, launches the app and opens the Mine tab. */
     static Activity mine(String phone) throws Exception {
-        login(phone);
+        AppDriver.signedIn(1, phone, "recite2019", 20);
         AppDriver.launch();
         return AppDriver.click(R.id.tv_tab_me);
-    }
-
-    static void login(String phone) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SpUtils.saveGuideStatus(false);
-        String password = new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
-        ServerReply registered = new ServerReply();
-        LoginRestful.phoneRegister(context, phone, password, registered);
-        registered.await();
-        ServerReply login = new ServerReply();
-        LoginRestful.login(context, 1, phone, password, login);
-        LoginJson json = (LoginJson) login.await().json;
-        Account account = json.getData().getAccount();
-        SpUtils.setToken(json.getData().getToken());
-        DaoUtils.updateAccountAndSetActivity(account);
-        Study study = new Study();
-        study.setLemonId(account.getLemonId());
-        study.setWbId(40001);
-        study.setWbVersion("1.0.0");
-        study.setWbPlan(20);
-        StudyRestful.updateStudyInfo(context, study, new ServerReply());
-    }
-
-    /**
-     * ButterKnife drops a click while its re-enabling post is pending; a post an earlier test left
-     * in the looper is dropped with it, so clicks are enabled again before each test.
-     */
-    static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        enableClicks();
     }
 
     static Activity row(int list, int position) {
@@ -152,7 +103,7 @@ public class SyncJobsTest {
     @Test
     public void punchesArePulledIntoTheTableAndUnsentOnesUploaded() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        login("13817000003");
+        AppDriver.signedIn(1, "13817000003", "recite2019", 20);
         ServerReply sent = new ServerReply();
         String day = "2026-11-02 08:00:00";
         MeRestful.uploadPunchList(context, Base64.encodeToString(("[{\"punchTime\":\"" + day + "\"}]").getBytes(), Base64.NO_WRAP), sent);

@@ -10,29 +10,20 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
 import com.torlefen.recite.ServerReply;
-import com.torlefen.recite.dao.entity.Account;
-import com.torlefen.recite.dao.entity.Study;
 import com.torlefen.recite.restful.LoginRestful;
 import com.torlefen.recite.restful.RestModel.LoginJson;
-import com.torlefen.recite.restful.StudyRestful;
 import com.torlefen.recite.utils.AesUtils;
-import com.torlefen.recite.utils.DaoUtils;
-import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.SqliteUtils;
 import com.torlefen.recite.utils.StringUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import server.ReciteServer;
 
@@ -49,36 +40,16 @@ final class Learner {
     }
 
     static Activity home(int wbPlan, String... extras) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // ButterKnife takes clicks again once a click's post has run: a test that clicked without
-        // letting the looper run leaves its static switch off, so it is put back as that post would
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
-        SpUtils.saveGuideStatus(false);
-        String password = new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
-        // A new account each time, as the server keeps what earlier tests did
+        // A new account each time, as the server keeps what earlier tests did; its end dates set before the login
         String phone = String.valueOf(13900000000L + (System.currentTimeMillis() + ++accounts) % 100000000L);
         ServerReply registered = new ServerReply();
-        LoginRestful.phoneRegister(context, phone, password, registered);
+        LoginRestful.phoneRegister(RuntimeEnvironment.getApplication(), phone,
+                new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim(), registered);
         lemonId = ((LoginJson) registered.await().json).getData().getAccount().getLemonId();
         for (String end : extras) {
             ReciteServer.get().account(lemonId).addProperty(end, "2099-12-31 00:00:00");
         }
-        ServerReply login = new ServerReply();
-        LoginRestful.login(context, 1, phone, password, login);
-        LoginJson json = (LoginJson) login.await().json;
-        Account account = json.getData().getAccount();
-        SpUtils.setToken(json.getData().getToken());
-        DaoUtils.updateAccountAndSetActivity(account);
-        Study study = new Study();
-        study.setLemonId(account.getLemonId());
-        study.setWbId(40001);
-        study.setWbVersion("1.0.0");
-        study.setWbPlan(wbPlan);
-        ServerReply saved = new ServerReply();
-        StudyRestful.updateStudyInfo(context, study, saved);
-        saved.await();
+        AppDriver.signedIn(1, phone, "recite2019", wbPlan);
         Activity main = AppDriver.launch();
         SqliteUtils.getInstance().execSQL("update words set learn_word=1 where wid<800000");
         return main;
