@@ -1,10 +1,12 @@
 package com.torlefen.recite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torlefen.recite.activity.homepage.MainActivity;
 import com.torlefen.recite.dao.entity.Account;
 import com.torlefen.recite.dao.entity.Study;
 import com.torlefen.recite.restful.LoginRestful;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -338,5 +342,25 @@ public final class AppDriver {
             assertEquals(0, saved.await().json.getCode());
         }
         return json.getData().getAccount();
+    }
+
+    /** Launches to Home and waits out the start's server calls and its word-book sync, which holds Home until done. */
+    public static Activity launchHome() throws Exception {
+        Activity screen = launch();
+        for (int wait = 0; wait < 50 && !(screen instanceof MainActivity); wait++) {
+            Thread.sleep(100); // the start's server calls may still be on their way
+            screen = follow();
+        }
+        for (int wait = 0; wait < 100 && syncing(); wait++) {
+            Thread.sleep(100);
+            screen = follow();
+        }
+        assertTrue(String.valueOf(screen), screen instanceof MainActivity && !syncing());
+        return screen;
+    }
+
+    private static boolean syncing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains("正在同步数据");
     }
 }

@@ -30,22 +30,15 @@ import com.torlefen.recite.activity.homepage.MainActivity;
 import com.torlefen.recite.activity.mine.VipDetailActivity;
 import com.torlefen.recite.dao.entity.ClassInfo;
 import com.torlefen.recite.dao.entity.Punch;
-import com.torlefen.recite.dao.entity.Study;
 import com.torlefen.recite.dao.session.DaoProvider;
 import com.torlefen.recite.restful.ClassRestful;
-import com.torlefen.recite.restful.LoginRestful;
 import com.torlefen.recite.restful.MeRestful;
 import com.torlefen.recite.restful.RestModel.ClassInfoJson;
 import com.torlefen.recite.restful.RestModel.ClassMemberJson;
 import com.torlefen.recite.restful.RestModel.CreateClassJson;
 import com.torlefen.recite.domain.ClassMember;
-import com.torlefen.recite.restful.RestModel.LoginJson;
-import com.torlefen.recite.restful.StudyRestful;
-import com.torlefen.recite.utils.AesUtils;
 import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.GsonUtils;
-import com.torlefen.recite.utils.SpUtils;
-import com.torlefen.recite.utils.StringUtils;
 import com.torlefen.recite.utils.TimeUtils;
 
 import org.junit.Test;
@@ -72,38 +65,15 @@ public class ClassJobsTest {
 
     /** Logs an account in again (account/login) and makes it the active one with its token, as a login leaves them. */
     public static void use(long lemonId) throws Exception {
-        login(PHONES.get(lemonId));
-    }
-
-    private static long login(String phone) throws Exception {
-        ServerReply login = new ServerReply();
-        LoginRestful.login(RuntimeEnvironment.getApplication(), 1, phone, password(), login);
-        LoginJson json = (LoginJson) login.await().json;
-        SpUtils.setToken(json.getData().getToken());
-        DaoUtils.updateAccountAndSetActivity(json.getData().getAccount());
-        return json.getData().getAccount().getLemonId();
-    }
-
-    private static String password() throws Exception {
-        return new AesUtils().encryptPlainTextWithRandomIV("recite2019", StringUtils.getP()).trim();
+        AppDriver.signedIn(1, PHONES.get(lemonId), "recite2019", 0);
     }
 
     /** Registers a new learner on the server with a word book and punchDays punches, and logs him in: his lemonId. */
     public static long signIn(int punchDays) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SpUtils.saveGuideStatus(false);
         String number = String.valueOf(++phone);
-        ServerReply registered = new ServerReply();
-        LoginRestful.phoneRegister(context, number, password(), registered);
-        registered.await();
-        long lemonId = login(number);
+        long lemonId = AppDriver.signedIn(1, number, "recite2019", 20).getLemonId();
         PHONES.put(lemonId, number);
-        Study study = new Study();
-        study.setLemonId(lemonId);
-        study.setWbId(40001);
-        study.setWbVersion("1.0.0");
-        study.setWbPlan(20);
-        StudyRestful.updateStudyInfo(context, study, new ServerReply());
         List<Punch> punches = new ArrayList<>();
         for (int day = 1; day <= punchDays; day++) {
             String time = TimeUtils.formatTimeMillis(System.currentTimeMillis() - day * 86400000L) + " 08:00:00";

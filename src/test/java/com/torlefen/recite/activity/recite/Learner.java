@@ -50,7 +50,7 @@ final class Learner {
             ReciteServer.get().account(lemonId).addProperty(end, "2099-12-31 00:00:00");
         }
         AppDriver.signedIn(1, phone, "recite2019", wbPlan);
-        Activity main = AppDriver.launch();
+        Activity main = AppDriver.launchHome();
         SqliteUtils.getInstance().execSQL("update words set learn_word=1 where wid<800000");
         return main;
     }

@@ -188,7 +188,8 @@ public class ListenJobsTest {
         }
         assertEquals(phrase, word(listen));
         assertEquals(3, plays(phrase));
-        assertEquals(8000 + 500, heard(phrase).get(2) - heard(phrase).get(1)); // eight seconds after each read
+        // eight seconds after each read (the looper's clock, give or take another post's few ms)
+        assertEquals(8000 + 500, heard(phrase).get(2) - heard(phrase).get(1), 50);
         wait(9);
         assertNotEquals(phrase, word(listen));
     }
