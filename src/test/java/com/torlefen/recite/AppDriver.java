@@ -185,7 +185,8 @@ public final class AppDriver {
     private static boolean busy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
-            if ((name.startsWith("OkHttp http") || name.startsWith("pool-") || name.startsWith("glide-"))
+            // "OkHttp Dispatcher" too: a pooled thread taking up the next call before it is named after it
+            if ((name.startsWith("OkHttp") || name.startsWith("pool-") || name.startsWith("glide-"))
                     && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
