@@ -126,7 +126,8 @@ public class InformJobsTest {
         }
         Activity inform = AppDriver.start(InformActivity.class);
         assertEquals(51, stored().size());
-        assertEquals(TimeUtils.formatTimeMillis(now), SyncVersionManager.getInstance().getNotifyTime().substring(0, 10));
+        // the cursor is the newest notice's day
+        assertEquals(TimeUtils.formatTimeMillis(now - 50 * 60000L), SyncVersionManager.getInstance().getNotifyTime().substring(0, 10));
 
         ((InformActivity) inform).onRefresh();
         AppDriver.settle();
