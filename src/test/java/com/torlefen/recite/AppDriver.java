@@ -9,6 +9,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -69,6 +72,8 @@ public final class AppDriver {
     }
 
     private static final Deque<Screen> screens = new ArrayDeque<>();
+    /** What the screen's frames are drawn on. */
+    private static Bitmap screen;
     /** Told of each screen once, when it rests or is about to be left (the start prints them). */
     public static Consumer<Activity> shown;
     private static final Set<Activity> told = Collections.newSetFromMap(new IdentityHashMap<Activity, Boolean>());
@@ -92,6 +97,7 @@ public final class AppDriver {
         // Robolectric's MediaPlayer plays a source only when told its length, as a device knows it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         screens.clear();
+        screen = null;
         told.clear();
         external.clear();
         open(intent, -1);
@@ -107,10 +113,34 @@ public final class AppDriver {
         return screens.isEmpty() ? null : screens.peek().controller.get();
     }
 
-    /** Clicks a view of the top activity (or of a dialog) and follows the app. */
+    /**
+     * Clicks a view of the top activity (or of a dialog) as a user can, once its scrolling parents
+     * are scrolled to it: it must show on the screen. Then follows the app.
+     */
     public static Activity click(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        assertTrue("a user cannot see " + view, showing(view));
         view.performClick();
         return follow();
+    }
+
+    /**
+     * Whether the view shows on the screen, once the screen has drawn its frames for up to a second
+     * of its clock, as a user waits for a scroll or a pager's turn to end.
+     */
+    public static boolean showing(View view) {
+        for (int frame = 0; frame < 60; frame++) {
+            View root = view.getRootView();
+            if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {
+                screen = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(screen));
+            if (view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return false;
     }
 
     public static Activity click(int id) {

@@ -41,6 +41,8 @@ import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.GsonUtils;
 import com.torlefen.recite.utils.TimeUtils;
 
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -110,6 +112,17 @@ public class ClassJobsTest {
             }
         }
         throw new AssertionError("nothing shows " + text);
+    }
+
+    /** Swipes the member row that holds the view to the left, as the user does, so that its menu shows. */
+    private static View swipedOpen(View view) {
+        View row = view;
+        while (!(row instanceof SwipeMenuLayout)) {
+            row = (View) row.getParent();
+        }
+        ((SwipeMenuLayout) row).smoothOpenRightMenu();
+        AppDriver.follow();
+        return view;
     }
 
     public static Activity press(View view) {
@@ -369,9 +382,9 @@ public class ClassJobsTest {
         assertEquals(Arrays.asList("2", "班级人数", "1", "今日打卡", "0", "人均学习"),
                 AppDriver.texts(detail.findViewById(R.id.rv_detail)).subList(0, 6));
         List<View> deletes = find(detail.findViewById(R.id.rv_member), "删除", new ArrayList<View>());
-        press(deletes.get(1));
+        press(swipedOpen(deletes.get(1)));
         assertEquals("班长不能删除自己哦", toast());
-        press(deletes.get(0));
+        press(swipedOpen(deletes.get(0)));
         tap("确定");
         assertEquals("已删除", toast());
         assertEquals(Arrays.asList((int) monitor), serverMembers(classId));

@@ -44,7 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WordBookJobsTest {
 
-    /** The shown list row (of any RecyclerView on the top screen) that holds the text. */
+    /** The list row on the screen (of any RecyclerView on the top screen, a pager's other pages aside) that holds the text. */
     private static View row(String text) {
         View row = row(AppDriver.top().getWindow().getDecorView(), text);
         assertNotNull("no row " + text, row);
@@ -55,7 +55,7 @@ public class WordBookJobsTest {
         if (view instanceof RecyclerView && view.isShown()) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                if (AppDriver.texts(list.getChildAt(i)).contains(text) && AppDriver.showing(list.getChildAt(i))) {
                     return list.getChildAt(i);
                 }
             }

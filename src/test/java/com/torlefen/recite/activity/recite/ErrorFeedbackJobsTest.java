@@ -15,7 +15,6 @@ import com.torlefen.recite.activity.homepage.synthesize.ErrorFeedbackActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -25,7 +24,6 @@ import server.ReciteServer;
 
 /** Job 20: an error in a word reported from its detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2400dp")
 public class ErrorFeedbackJobsTest {
 
     @Test

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +32,6 @@ import java.io.File;
 
 /** Jobs 17-19: the detail screen's settings, its audio and its extra content. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2400dp")
 public class WordDetailJobsTest {
     static final int REDUCE = 10093, ABANDON = 10001, ACCIDENT = 10006;
 
@@ -42,12 +40,15 @@ public class WordDetailJobsTest {
         return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ReciteActivity.class).putExtra("wid", wid));
     }
 
-    /** The row of the detail list that shows text. */
+    /** The row of the detail list that shows text, the list scrolled down to it as the user does. */
     static View row(String text) {
         RecyclerView list = AppDriver.top().findViewById(R.id.rv_word_detail);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppDriver.follow();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null && AppDriver.texts(row.itemView).contains(text)) {
+                return row.itemView;
             }
         }
         return null;

@@ -829,6 +829,7 @@ public class ListenActivity extends BaseActivity {
                         wordListAdapter.setWords(wordList);
                         mClEmpty.setVisibility(View.GONE);
                         mClShow.setVisibility(View.VISIBLE);
+                        mIvStore.setVisibility(View.VISIBLE);
                         mClContral.setVisibility(View.VISIBLE);
                         mPbListen.setVisibility(View.VISIBLE);
                         showCurrentWord(true);

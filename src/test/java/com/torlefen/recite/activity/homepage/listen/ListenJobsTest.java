@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torlefen.recite.AppDriver;
 import com.torlefen.recite.R;
@@ -96,8 +97,11 @@ public class ListenJobsTest {
         AppDriver.settle();
     }
 
+    /** The word that the screen draws. */
     private static String word(Activity listen) {
-        return ((TextView) listen.findViewById(R.id.tv_word)).getText().toString();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        listen.findViewById(R.id.tv_word).draw(canvas);
+        return shadowOf(canvas).getTextHistoryCount() == 0 ? "" : shadowOf(canvas).getDrawnTextEvent(0).text;
     }
 
     @Test

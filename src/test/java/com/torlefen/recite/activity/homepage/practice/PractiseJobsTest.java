@@ -25,7 +25,6 @@ import com.torlefen.recite.utils.SpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +33,6 @@ import java.util.List;
 
 /** Jobs 24 and 25: practice quizzes and their settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the four choices show
 public class PractiseJobsTest {
 
     private static Fragment shown(Activity practise) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -37,7 +38,11 @@ public class WordListJobsTest {
         TabLayout tabs = list.findViewById(R.id.tl_word);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            titles.add(((TextView) tabs.getTabAt(i).getCustomView()).getText().toString().replace('\n', ' '));
+            TextView title = (TextView) tabs.getTabAt(i).getCustomView();
+            Rect shown = new Rect();
+            int lines = title.getLayout().getHeight() + title.getCompoundPaddingTop() + title.getCompoundPaddingBottom();
+            assertTrue("the title is cut off", title.getGlobalVisibleRect(shown) && shown.height() >= lines);
+            titles.add(title.getText().toString().replace('\n', ' '));
         }
         return titles;
     }
