@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.torlefen.recite.restful.ResponseCode;
 import com.torlefen.recite.utils.AesUtils;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.StringUtils;
 
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
@@ -330,8 +331,10 @@ public class ReciteServer {
                     a = createAccount(type, loginKey, null, null);
                     code = ResponseCode.LEMON_RESP_SUCCESS_REGISTER;
                 }
+                // the stored status is what check_account reports (2 forbidden, 3 frozen, ...) or a code
                 int status = (int) num(a, "accountStatus");
-                if (status == ResponseCode.LEMON_RESP_ACCOUNT_FORBID || status == ResponseCode.LEMON_RESP_ACCOUNT_FREEEZE) return err(status);
+                if (status == Constant.ACCOUNT_FORBID_LOGIN || status == ResponseCode.LEMON_RESP_ACCOUNT_FORBID) return err(ResponseCode.LEMON_RESP_ACCOUNT_FORBID);
+                if (status == Constant.ACCOUNT_FREEEZE || status == ResponseCode.LEMON_RESP_ACCOUNT_FREEEZE) return err(ResponseCode.LEMON_RESP_ACCOUNT_FREEEZE);
                 if (type == 1 && !samePassword(a, p.get("password"))) return err(ResponseCode.LEMON_RESP_ACCOUNT_PASSWORD_ERROR);
                 return new Object[]{code, login(a)};
             }

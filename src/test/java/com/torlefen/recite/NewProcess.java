@@ -4,6 +4,7 @@ import com.torlefen.recite.app.AccountInfo;
 import com.torlefen.recite.app.UserSession;
 import com.torlefen.recite.dao.DaoManager;
 import com.torlefen.recite.multirv.SyncVersionManager;
+import com.torlefen.recite.utils.AlertDialogUtils;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -15,8 +16,9 @@ import server.ReciteServer;
 /**
  * Each test is a new start of the app, as a new process on a device: Robolectric gives it a new
  * application and data folder, and this plugin (registered in META-INF/services) sets the app's
- * process-wide singletons back to unset, the open local database closed, and ButterKnife taking
- * clicks (the post that turns them on again is dropped with the last test's looper).
+ * process-wide singletons and its shared loading HUD back to unset, the open local database
+ * closed, and ButterKnife taking clicks (the post that turns them on again is dropped with the
+ * last test's looper).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -34,6 +36,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             unset(SyncVersionManager.class, "instance");
             unset(SyncVersionManager.class, "syncInfo");
             unset(SyncVersionManager.class, "versionInfo");
+            unset(AlertDialogUtils.class, "progressHUD");
+            unset(AlertDialogUtils.class, "mDismissCallback");
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);

@@ -142,6 +142,8 @@ public class HomeFragment extends BaseFragment {
      */
     private int themeIndex = -1;
     private PopUtils popUtils = new PopUtils();
+    // 音频检测只在启动后做一次（同步完成后会多次刷新）
+    private boolean audioChecked = false;
     private MascotController talkHelper = new MascotController();
     private boolean longScreen;
 
@@ -753,7 +755,8 @@ public class HomeFragment extends BaseFragment {
                     //刷新通知数目
                     refreshNotifyCount();
                     //检测音频是否已下载
-                    if (fragmentInit) {
+                    if (fragmentInit && !audioChecked) {
+                        audioChecked = true;
                         handler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {

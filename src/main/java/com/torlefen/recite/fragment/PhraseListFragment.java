@@ -112,6 +112,13 @@ public class PhraseListFragment extends BaseFragment implements View.OnClickList
   }
 
   /**
+   * 重新查询并展示列表
+   */
+  public void reload() {
+    loadWords(sql, collection);
+  }
+
+  /**
    * 查询单词列表
    *
    * @param sql        查询sql

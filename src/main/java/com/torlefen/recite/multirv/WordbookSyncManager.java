@@ -397,6 +397,9 @@ public class WordbookSyncManager {
                             public void run() {
                                 syncMode = 2;
                                 loadWordbookFile(path);
+                                if(syncCallback!=null){
+                                    syncCallback.onSyncSuccess();
+                                }
                             }
                         });
                     }

@@ -151,10 +151,11 @@ public class AlertDialogUtils {
             progressHUD.setDetailsLabel(null);
 
             // The Handler binds to the current looper, which is the main one here. The HUD stays
-            // up for 2000 ms before cleanup runs the callback.
+            // up for 2000 ms before cleanup runs the callback, unless a newer loading HUD took its place.
+            final KProgressHUD shown = progressHUD;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    cleanProgressHUD();
+                    if (progressHUD == shown) cleanProgressHUD();
                 }
             }, 2000);
 
@@ -209,10 +210,12 @@ public class AlertDialogUtils {
             progressHUD.setDetailsLabel(null);
             progressHUD.show();
 
-            // The success state is shown for 2000 ms before cleanup runs the callback.
+            // The success state is shown for 2000 ms before cleanup runs the callback, unless a
+            // newer loading HUD took its place.
+            final KProgressHUD shown = progressHUD;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    cleanProgressHUD();
+                    if (progressHUD == shown) cleanProgressHUD();
                 }
             }, 2000);
 

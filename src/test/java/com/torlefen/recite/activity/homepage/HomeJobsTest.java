@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -120,8 +121,10 @@ public class HomeJobsTest {
         assertEquals("开始学习", text(R.id.tv_start));
         // Neither book was in WORDBOOK: Home fetched both with wookbook/get_book and stored them
         assertEquals("常用英语词组", DaoProvider.getWordbookDao().load(96001L).getWordbookName());
-        // After the sync Home asks for the audio packs that are not downloaded
+        // After the sync Home asks for the audio packs that are not downloaded, once
         waitFor(() -> dialogWith("音频未下载") != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown.isShowing()
+                && AppDriver.texts(shown.getWindow().getDecorView()).contains("音频未下载")).count());
         // (by name, or as 单词书 / 词组书 while the sync has just emptied WORDBOOK)
         assertTrue(AppDriver.texts(dialogWith("音频未下载").getWindow().getDecorView()).get(1)
                 .matches("《(大学英语四级词汇|单词书)》\n《(常用英语词组|词组书)》\n\n是否现在去下载？"));
@@ -166,7 +169,7 @@ public class HomeJobsTest {
 
     @Test
     public void theStartUpSyncStoresWhatTheServerHasNewer() throws Exception {
-        Account account = signedUp(20, 0);
+        Account account = signedUp(20, 96001);
         ReciteServer.get().account(account.getLemonId()).addProperty("nickname", "新名字");
         AppDriver.launch();
         waitFor(() -> SpUtils.getLoginSyncComplete() && DaoProvider.getCommunicateDao().count() == 2
@@ -181,7 +184,13 @@ public class HomeJobsTest {
         assertEquals(2, DaoProvider.getLmBannerDao().count());
         assertEquals("新名字", DaoUtils.getActivityAccount().getNickname());
         assertEquals(100, SqliteUtils.getWordPlanAmount());
-        assertEquals(0, SqliteUtils.getPhrasePlanAmount());
+        // the phrase plan, loaded last, reaches Home's phrase card
+        waitFor(() -> "30".equals(text(R.id.tv_phrase_amount)));
+        // the server's word correction ran on the word database
+        Cursor corrected = SqliteUtils.getInstance().rawQuery("select meaning from words where word=?", new String[]{"valuable"});
+        assertTrue(corrected.moveToFirst());
+        assertEquals("adj. 有价值的，贵重的，宝贵的", corrected.getString(0));
+        corrected.close();
     }
 
     @Test

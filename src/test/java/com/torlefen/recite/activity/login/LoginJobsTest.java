@@ -139,6 +139,7 @@ public class LoginJobsTest {
     public void phoneLoginRulesAndARefusedPassword() throws Exception {
         SpUtils.setPrivacyProtocol();
         String phone = registeredWithBook("login2019x");
+        long lemonId = UserSession.getInstance().getAccount().getLemonId();
         Activity screen = loginScreen();
 
         type(screen, R.id.et_account, "12345678901");
@@ -162,6 +163,14 @@ public class LoginJobsTest {
         assertTrue(dialogTexts().contains("登录失败"));
         assertEquals("[1506] 账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(DaoProvider.getAccountDao().loadAll().isEmpty());
+
+        // A frozen account (status 3, as check_account reports it) is refused with the app's message
+        ReciteServer.get().account(lemonId).addProperty("accountStatus", 3);
+        type(screen, R.id.et_pwd, "login2019x");
+        AppDriver.click(R.id.tv_login);
+        assertEquals("[1502] 账号暂时被冻结", ShadowToast.getTextOfLatestToast());
+        assertTrue(DaoProvider.getAccountDao().loadAll().isEmpty());
+        ReciteServer.get().account(lemonId).addProperty("accountStatus", 1);
 
         // The token's login time is more than a day from this phone's clock: the sync pop-up, no account
         ReciteServer.clockSkew = -25 * 3600 * 1000L;

@@ -1,6 +1,7 @@
 package com.torlefen.recite.activity.homepage.phrase;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -243,6 +244,16 @@ public class PhraseListActivity extends BaseActivity implements  TabLayout.OnTab
                 setResult(Activity.RESULT_OK, getIntent());
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 详情页可能标记或取消标记了词组：刷新标记数和标记列表
+        if (requestCode == 122) {
+            int count = SqliteUtils.getQueryCount("SELECT COUNT(*) FROM words where collect=1 and wid > 800000");
+            ((TextView) mTabLayout.getTabAt(2).getCustomView()).setText(count + "\n标记");
+            ((PhraseListFragment) fragments.get(2)).reload();
         }
     }
 

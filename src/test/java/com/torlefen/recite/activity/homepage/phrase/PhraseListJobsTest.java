@@ -45,6 +45,11 @@ public class PhraseListJobsTest {
         Activity detail = AppDriver.top();
         assertTrue(detail instanceof ReciteActivity);
         assertTrue(detail.getIntent().getIntExtra("wid", 0) > 800000);
+        // collected there: the marked tab counts it on return
+        AppDriver.click(R.id.iv_store);
+        assertEquals(list, AppDriver.back());
+        assertEquals("2 标记", tabs(list).get(2));
+        assertEquals(2, rows(list, 2).getAdapter().getItemCount());
     }
 
     @Test
