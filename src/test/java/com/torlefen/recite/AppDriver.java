@@ -72,8 +72,6 @@ public final class AppDriver {
     }
 
     private static final Deque<Screen> screens = new ArrayDeque<>();
-    /** What the screen's frames are drawn on. */
-    private static Bitmap screen;
     /** Told of each screen once, when it rests or is about to be left (the start prints them). */
     public static Consumer<Activity> shown;
     private static final Set<Activity> told = Collections.newSetFromMap(new IdentityHashMap<Activity, Boolean>());
@@ -97,7 +95,6 @@ public final class AppDriver {
         // Robolectric's MediaPlayer plays a source only when told its length, as a device knows it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         screens.clear();
-        screen = null;
         told.clear();
         external.clear();
         open(intent, -1);
@@ -129,12 +126,10 @@ public final class AppDriver {
      * of its clock, as a user waits for a scroll or a pager's turn to end.
      */
     public static boolean showing(View view) {
+        View root = view.getRootView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
-            View root = view.getRootView();
-            if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {
-                screen = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            }
-            root.draw(new Canvas(screen));
+            root.draw(screen);
             if (view.isShown() && view.getGlobalVisibleRect(new Rect())) {
                 return true;
             }

@@ -62,6 +62,19 @@ public class AlertDialogUtils {
         }
     }
 
+    /**
+     * Cleans up the HUD shown now after 2000 ms, unless a newer loading HUD took its place. The
+     * Handler binds to the current looper, which is the main one here.
+     */
+    private static void cleanProgressHUDLater() {
+        final KProgressHUD shown = progressHUD;
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                if (progressHUD == shown) cleanProgressHUD();
+            }
+        }, 2000);
+    }
+
     public static Context getContext() {
         return SysApplication.getContext();
     }
@@ -150,14 +163,8 @@ public class AlertDialogUtils {
             progressHUD.setLabel(title);
             progressHUD.setDetailsLabel(null);
 
-            // The Handler binds to the current looper, which is the main one here. The HUD stays
-            // up for 2000 ms before cleanup runs the callback, unless a newer loading HUD took its place.
-            final KProgressHUD shown = progressHUD;
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    if (progressHUD == shown) cleanProgressHUD();
-                }
-            }, 2000);
+            // The HUD stays up for 2000 ms before cleanup runs the callback.
+            cleanProgressHUDLater();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,14 +217,8 @@ public class AlertDialogUtils {
             progressHUD.setDetailsLabel(null);
             progressHUD.show();
 
-            // The success state is shown for 2000 ms before cleanup runs the callback, unless a
-            // newer loading HUD took its place.
-            final KProgressHUD shown = progressHUD;
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    if (progressHUD == shown) cleanProgressHUD();
-                }
-            }, 2000);
+            // The success state is shown for 2000 ms before cleanup runs the callback.
+            cleanProgressHUDLater();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ReciteServer;
@@ -89,12 +91,19 @@ public class HomeJobsTest {
 
     /** The shown dialog that holds the text, or null. */
     static Dialog dialogWith(String text) {
+        List<Dialog> shown = dialogsWith(text);
+        return shown.isEmpty() ? null : shown.get(0);
+    }
+
+    /** The shown dialogs that hold the text. */
+    private static List<Dialog> dialogsWith(String text) {
+        List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && AppDriver.texts(dialog.getWindow().getDecorView()).contains(text)) {
-                return dialog;
+                shown.add(dialog);
             }
         }
-        return null;
+        return shown;
     }
 
     /** The start-up sync has pulled the versions, the plans and (from an earlier device) the fam words. */
@@ -123,8 +132,7 @@ public class HomeJobsTest {
         assertEquals("常用英语词组", DaoProvider.getWordbookDao().load(96001L).getWordbookName());
         // After the sync Home asks for the audio packs that are not downloaded, once
         waitFor(() -> dialogWith("音频未下载") != null);
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown.isShowing()
-                && AppDriver.texts(shown.getWindow().getDecorView()).contains("音频未下载")).count());
+        assertEquals(1, dialogsWith("音频未下载").size());
         // (by name, or as 单词书 / 词组书 while the sync has just emptied WORDBOOK)
         assertTrue(AppDriver.texts(dialogWith("音频未下载").getWindow().getDecorView()).get(1)
                 .matches("《(大学英语四级词汇|单词书)》\n《(常用英语词组|词组书)》\n\n是否现在去下载？"));
