@@ -207,7 +207,7 @@ public final class AppDriver {
     }
 
     /** A network call or a pooled task of the app is running. */
-    private static boolean busy() {
+    static boolean busy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
             // "OkHttp Dispatcher" too: a pooled thread taking up the next call before it is named after it

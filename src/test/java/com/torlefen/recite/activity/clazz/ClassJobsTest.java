@@ -9,10 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;
+import android.os.Looper;
 import android.view.View;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -228,8 +231,15 @@ public class ClassJobsTest {
         assertTrue(AppDriver.texts(back.findViewById(R.id.rv_add_class)).toString(), AppDriver.texts(back.findViewById(R.id.rv_add_class)).contains("开放班"));
         assertEquals(View.GONE, back.findViewById(R.id.sl_create_class).getVisibility());
 
-        // The banners, by priority: the first page opens its page
-        View page = ((ViewGroup) ((ViewGroup) back.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0);
+        // The banners, by priority: the first page opens its page, once auto-play has come round to it
+        ViewPager pager = (ViewPager) ((ViewGroup) back.findViewById(R.id.banner)).getChildAt(0);
+        for (int turn = 0; turn < 4 && pager.getCurrentItem() != 0; turn++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == 0) page = pager.getChildAt(i);
+        }
         Activity web = AppDriver.click(page);
         assertTrue(web instanceof WebActivity);
         assertEquals("http://www.app-site.example/privacy/privacy_protocol.html", web.getIntent().getStringExtra("web_url"));

@@ -111,7 +111,7 @@ public class ReciteJobsTest {
         MeRestful.uploadFamWord(RuntimeEnvironment.getApplication(),
                 android.util.Base64.encodeToString(word.getBytes("UTF-8"), android.util.Base64.NO_WRAP), uploaded);
         assertEquals(0, uploaded.await().json.getCode());
-        AppDriver.launch();
+        AppDriver.launchHome();
         assertEquals(2, Learner.column(10002, "fam_level"));
 
         Activity recite = AppDriver.click(R.id.tv_start);
