@@ -71,17 +71,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
                 Thread thread = entry.getKey();
                 StackTraceElement[] stack = entry.getValue();
-                for (StackTraceElement frame : stack) {
-                    String name = frame.getClassName();
-                    if (name.equals(MascotController.class.getName()) || name.equals(WordbookSyncManager.class.getName())) {
-                        if (thread.getState() == Thread.State.TIMED_WAITING && stack[0].getMethodName().equals("sleep")) {
-                            thread.stop();
-                            thread.join(1000);
-                        } else {
-                            running = true;
-                        }
-                        break;
-                    }
+                if (!inLoop(stack)) {
+                    continue;
+                }
+                if (thread.getState() == Thread.State.TIMED_WAITING && stack[0].getMethodName().equals("sleep")) {
+                    thread.stop();
+                    thread.join(1000);
+                } else {
+                    running = true;
                 }
             }
             if (!running && !AppDriver.busy()) {
@@ -89,6 +86,17 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The thread runs the mascot's talk or the sync's wait. */
+    private static boolean inLoop(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            String name = frame.getClassName();
+            if (name.equals(MascotController.class.getName()) || name.equals(WordbookSyncManager.class.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void unset(Class<?> type, String name) throws ReflectiveOperationException {
