@@ -77,6 +77,7 @@ public class WelcomeActivity extends BaseActivity {
             navigateAfterLoad(hasActiveAccount,hasActiveStudy);
         }catch (Exception e) {
             e.printStackTrace();
+            navigateAfterLoad(hasActiveAccount,hasActiveStudy);
         }
     }
     /*
