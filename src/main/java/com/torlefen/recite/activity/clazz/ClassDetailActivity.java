@@ -512,11 +512,18 @@ public class ClassDetailActivity extends BaseActivity implements
 					return o2.getTodayWord() - o1.getTodayWord();
 				}
 			});
-			members.clear();
-			members.addAll(today);
-			members.addAll(noToday);
+			final List<ClassMember> sorted = new ArrayList<ClassMember>(today);
+			sorted.addAll(noToday);
 			// An empty result leaves the shimmer placeholders showing.
-			if (members.isEmpty()) {
+			if (sorted.isEmpty()) {
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						members.clear();
+						memberAdapter.notifyDataSetChanged();
+					}
+				});
 				ToastUtils.showToast("班级列表为空");
 				return;
 			} else {
@@ -524,6 +531,8 @@ public class ClassDetailActivity extends BaseActivity implements
 
 					@Override
 					public void run() {
+						members.clear();
+						members.addAll(sorted);
 						// 填充列表
 						memberAdapter.setNewData(members);
 						mRvMember.setVisibility(View.VISIBLE);
