@@ -420,7 +420,7 @@ public class ClassSetActivity extends BaseActivity
     }
 
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.tv_delete})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
