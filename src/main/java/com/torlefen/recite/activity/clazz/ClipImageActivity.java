@@ -122,12 +122,15 @@ public class ClipImageActivity extends AppCompatActivity implements
             try {
                 // Compress to file.
                 outputStream = getContentResolver().openOutputStream(fileUri);
-                if (outputStream != null) {
-                    // Saved as JPEG at quality 90, matching the .jpg name.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                // Saved as JPEG at quality 90, matching the .jpg name.
+                if (outputStream == null
+                        || !bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)) {
+                    Log.e("android", "Cannot write file: " + fileUri);
+                    return;
                 }
             } catch (IOException ex) {
                 Log.e("android", "Cannot open file: " + fileUri, ex);
+                return;
             } finally {
                 if (outputStream != null) {
                     try {
