@@ -365,7 +365,7 @@ public class CreateClassActivity extends BaseActivity implements HeadImageUtils.
     /**
      * The bindings route the back, head tip, permission, create and layout clicks here.
      */
-    @OnClick()
+    @OnClick({R.id.iv_back, R.id.tv_head_tip, R.id.tv_permission, R.id.tv_create, R.id.cl_layout})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
