@@ -84,6 +84,7 @@ public class EditImageActivity extends BaseActivity {
      * completion therefore crops the previous result further.
      */
     public void cropImage(){
+        if (bitmap == null) return;
         CropImageTask cropImageTask = new CropImageTask();
         cropImageTask.execute(bitmap);
     }
@@ -154,9 +155,14 @@ public class EditImageActivity extends BaseActivity {
     @SuppressLint("StaticFieldLeak")
     private final class CropImageTask extends AsyncTask<Bitmap, Integer, Bitmap> {
 
+        private RectF capturedCropRect;
+        private Matrix capturedImageViewMatrix;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            capturedCropRect = new RectF(mCropPanel.getCropRect());
+            capturedImageViewMatrix = new Matrix(mainImage.getImageViewMatrix());
         }
 
         @Override
@@ -170,8 +176,8 @@ public class EditImageActivity extends BaseActivity {
          */
         protected Bitmap cropVisible(Bitmap... params) {
             Bitmap originalBitmap = params[0];
-            RectF cropRect = mCropPanel.getCropRect();
-            Matrix currentImageViewMatrix = mainImage.getImageViewMatrix();
+            RectF cropRect = capturedCropRect;
+            Matrix currentImageViewMatrix = capturedImageViewMatrix;
 
             float[] values = new float[9];
             currentImageViewMatrix.getValues(values);
