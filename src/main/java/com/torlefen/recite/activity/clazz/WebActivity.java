@@ -91,8 +91,8 @@ public class WebActivity extends BaseActivity {
     private class LoadingWebViewClient extends WebViewClient {
 
         /**
-         * Never reset, so after any error later page finishes skip the block below.
-         * onReceivedError fires for sub-resource failures too, not only the main page.
+         * Reset when each page starts, so only a main-frame error on that page skips the block below.
+         * onReceivedError fires for sub-resource failures too; those are ignored here.
          */
         private boolean errorReceived = false;
 
@@ -109,12 +109,15 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            errorReceived = false;
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            errorReceived = true;
+            if (request.isForMainFrame()) {
+                errorReceived = true;
+            }
             mLadingView.setVisibility(View.GONE);
         }
     }
