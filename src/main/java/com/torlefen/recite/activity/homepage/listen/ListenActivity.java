@@ -383,6 +383,8 @@ public class ListenActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isExiting = true;
+        playHandler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlay()) {
                 mediaPlayer.stop();
