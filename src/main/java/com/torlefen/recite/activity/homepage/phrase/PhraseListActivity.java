@@ -235,7 +235,7 @@ public class PhraseListActivity extends BaseActivity implements  TabLayout.OnTab
 
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back})
     public void click(View view){
         switch (view.getId()){
             case R.id.iv_back:
