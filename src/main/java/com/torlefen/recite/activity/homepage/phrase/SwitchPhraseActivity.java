@@ -150,7 +150,7 @@ public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapt
         }catch (Exception e){e.printStackTrace();}
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void click(View view){
         switch (view.getId()){
             case R.id.iv_back:
@@ -188,7 +188,18 @@ public class SwitchPhraseActivity extends BaseActivity implements BaseQuickAdapt
             // 请求网络数据
             MainRestful.getBookList(this, categoryId, new OkHttpUtils.ResultCallback() {
                 @Override
-                public void onFailure(RestApiId requestCode, int error, String reason) {}
+                public void onFailure(RestApiId requestCode, int error, String reason) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (wordbooks != null) {
+                                adapter.setNewData(wordbooks);
+                            }
+                            mRvPhrase.setVisibility(View.VISIBLE);
+                            shimmerBook.hideShimmerAdapter();
+                        }
+                    });
+                }
 
                 @Override
                 public void onSuccess(RestApiId requestCode, BaseJson data) {
