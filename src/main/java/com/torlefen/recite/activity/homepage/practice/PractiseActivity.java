@@ -160,6 +160,10 @@ public class PractiseActivity extends BaseActivity {
 
     private void initFragments() {
         try {
+            if (wordPickMeanFragment != null && meanPickWordFragment != null
+                    && meanSpellFragment != null && listenPickMeanFragment != null) {
+                return;
+            }
             fm = getSupportFragmentManager();
             ft = fm.beginTransaction();
             wordPickMeanFragment = new WordPickMeanFragment();
@@ -358,13 +362,13 @@ public class PractiseActivity extends BaseActivity {
 
     private void showListenPickMeanPractice(Word word) {
         try {
-            ft.show(listenPickMeanFragment);
             List<Word> options = WordShowUtils.getRandomMixItemNoRepeat(word.getWid(),3);
             if (options.size() != 3){
                 AlertDialogUtils.showBug(this,"LE003004");
                 return;
             }
             options.add(word);
+            ft.show(listenPickMeanFragment);
             listenPickMeanFragment.setQuestion(word, options);
             hideFragment(ft, wordPickMeanFragment);
             hideFragment(ft, meanPickWordFragment);
@@ -376,13 +380,13 @@ public class PractiseActivity extends BaseActivity {
 
     private void showMeanPickWordPractice(Word word) {
         try {
-            ft.show(meanPickWordFragment);
             List<Word> options = WordShowUtils.getRandomMixItemNoRepeat(word.getWid(),3);
             if (options.size() != 3){
                 AlertDialogUtils.showBug(this,"LE003004");
                 return;
             }
             options.add(word);
+            ft.show(meanPickWordFragment);
             meanPickWordFragment.setData(word, options);
             hideFragment(ft, wordPickMeanFragment);
             hideFragment(ft, meanSpellFragment);
