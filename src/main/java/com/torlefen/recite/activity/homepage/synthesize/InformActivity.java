@@ -83,8 +83,8 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
     private boolean initialLoad;
 
     /**
-     * Size of notifies, header rows included, when last counted. The refresh toast reports growth
-     * from this value.
+     * Number of real notifications in notifies, header rows excluded, when last counted. The
+     * refresh toast reports growth from this value.
      */
     private int lastCount = 0;
 
@@ -369,9 +369,10 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
                     String message = "";
                     if (success){
                         loadNotifies();
-                        // Counts include header rows. With lastCount 10 and a rebuild of 13 rows,
-                        // the toast says 3 were added, even if one of them is a new date header.
-                        int dValue = notifies.size() - lastCount;
+                        adapter.setNewData(notifies);
+                        adapter.notifyDataSetChanged();
+                        // Counts exclude header rows, so only real notifications are reported.
+                        int dValue = countMessages() - lastCount;
                         if (dValue<=0){
                             if (notifies.isEmpty()){
                                 message = "又翻了一回，啥也没有";
@@ -381,10 +382,9 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
 
                         }else {
                             message = "增加了"+dValue+"消息";
-                            // lastCount only moves up, and only then is the list rebound through
-                            // message 3. An equal or smaller rebuild keeps the old baseline.
-                            lastCount = notifies.size();
-                            handler.sendEmptyMessage(3);
+                            // lastCount only moves up. An equal or smaller rebuild keeps the old
+                            // baseline.
+                            lastCount = countMessages();
                         }
                     }else {
                         message = "刷新失败";
@@ -407,7 +407,7 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
             LmLinearLayoutManager layoutManager = new LmLinearLayoutManager(this);
             mRvInform.setLayoutManager(layoutManager);
             // Baseline for the first refresh toast.
-            lastCount = notifies.size();
+            lastCount = countMessages();
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -456,9 +456,9 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
                 NotifyDao.Properties.EffectTime.lt(currentTime),
                 NotifyDao.Properties.ExpireTime.gt(currentTime)
         ).orderDesc(NotifyDao.Properties.Mid).list();
-        // With no match it returns null and leaves notifies unchanged. Only the empty view and
-        // list visibility change.
+        // With no match it returns null and clears notifies. The empty view replaces the list.
         if (list.isEmpty()) {
+            notifies.clear();
             mLlEmpty.setVisibility(View.VISIBLE);
             mRvInform.setVisibility(View.GONE);
             return null;
@@ -482,6 +482,17 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         appendEndMarker();
         return notifies;
+    }
+
+    private int countMessages() {
+        int count = 0;
+        for (Notify notify : notifies) {
+            int type = notify.getNotifyType();
+            if (type != 6 && type != 7 && type != 8 && type != 11 && type != 100) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
