@@ -66,6 +66,14 @@ public class ClockJobsTest {
     }
 
     @Test
+    public void theBackArrowLeavesForHome() throws Exception {
+        Learner.home(1);
+        Learner.learnOne();
+        assertTrue(AppDriver.top() instanceof ClockActivity);
+        assertTrue(AppDriver.click(R.id.iv_back) instanceof MainActivity);
+    }
+
+    @Test
     public void offlineNeitherSyncNorPunchHappens() throws Exception {
         Learner.home(1);
         Learner.offline(true);

@@ -226,6 +226,8 @@ public class ClockActivity extends BaseActivity {
             // Unlike startSync, this goes straight to the punch upload without the word sync.
             AlertDialogUtils.loading(this, "正在同步数据");
             syncPunchToServer();
+        } else if (id == R.id.iv_back) {
+            navigateToMain();
         }
 
     }
