@@ -207,6 +207,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 				if (wordbookNum != study.getWbId()) {
 					bookChanged = true;
 					study.setWbId(wordbookNum);
+					study.setWbVersion(null);
 				}
 				selectDosage(study.getWbPlan());
 				this.wordbook = DaoProvider.getWordbookDao().load(Long.valueOf(study.getWbId().longValue()));
@@ -220,17 +221,18 @@ public class SetWordTimeActivity extends BaseActivity implements
 							});
 					return false;
 				}
-				// The stored version is only filled when empty, so an existing version is kept.
+				// The stored version is only filled when empty; switching books clears it first.
 				if (TextUtils.isEmpty(study.getWbVersion())) {
 					study.setWbVersion(wordbook.getVersion());
 				}
 			} else {
-				if (study.getWrPlan() <= 0) {
+				if (study.getWrPlan() == null || study.getWrPlan() <= 0) {
 					study.setWrPlan(defaultPlan);
 				}
-				if (wordbookNum != study.getWrId()) {
+				if (study.getWrId() == null || wordbookNum != study.getWrId()) {
 					bookChanged = true;
 					study.setWrId(wordbookNum);
+					study.setWrVersion(null);
 				}
 				selectDosage(study.getWrPlan());
 				this.wordbook = DaoProvider.getWordbookDao().load(Long.valueOf(study.getWrId().longValue()));
@@ -458,13 +460,15 @@ public class SetWordTimeActivity extends BaseActivity implements
 						return;
 					}
 					loadWordbook();
+					dosages = buildDosages();
+					dosageAdapter.setNewData(dosages);
 					setupPlanList();
 				}
 				break;
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.iv_back, R.id.tv_switch, R.id.tv_confirm})
 	public void click(View view) {
 
 		switch (view.getId()) {
@@ -580,7 +584,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 		}
 	}
 
-	// 将列表中的单词逐条标记为计划单词，执行失败的语句会并入下一条
+	// 将列表中的单词逐条标记为计划单词，执行失败的语句会被跳过
 	int executeWordUpdates(ArrayList<String> updateSqls) {
 		String tmpSql=null;
 		int m=0;
@@ -601,7 +605,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 				tmpSql=null;
 				m=0;
 			} catch (Exception e) {
-				tmpSql=sql;
+				tmpSql=null;
 				e.printStackTrace();
 			}
 		}
@@ -740,7 +744,7 @@ public class SetWordTimeActivity extends BaseActivity implements
 							public void run() {
 								progressDialog.setProgress(progress);
 								if (progress >= 100) {
-									progressDialog.cancel();
+									progressDialog.dismiss();
 								}
 							}
 						});
