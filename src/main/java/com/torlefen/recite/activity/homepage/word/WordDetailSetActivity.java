@@ -203,11 +203,10 @@ public class WordDetailSetActivity extends BaseActivity {
                     SpUtils.saveReciteDragHint(false);
 
                     // 上下交换
-                    WordSet wordSet = wordSets.get(toPosition);
-                    saveWordSet(wordSet.getTypeId(), toPosition);
-
-                    wordSet = wordSets.get(fromPosition);
-                    saveWordSet(wordSet.getTypeId(), fromPosition);
+                    for (int i = Math.min(fromPosition, toPosition); i <= Math.max(fromPosition, toPosition); i++) {
+                        WordSet wordSet = wordSets.get(i);
+                        saveWordSet(wordSet.getTypeId(), i);
+                    }
 
                     adapter.notifyItemMoved(fromPosition, toPosition);
                     adapter.notifyItemChanged(fromPosition);
