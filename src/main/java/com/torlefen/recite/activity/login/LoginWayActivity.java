@@ -238,6 +238,10 @@ public class LoginWayActivity extends BaseActivity {
             }
             UserSession.getInstance().setCounter(0);
 
+            if(loginAccount == null) {
+                AlertDialogUtils.loadingFailed(LoginWayActivity.this, "登录失败");
+                return;
+            }
             saveAccount(loginAccount);
 
 
@@ -259,6 +263,7 @@ public class LoginWayActivity extends BaseActivity {
                 StudyRestful.getStudyInfo(this, resultCallback);
             }
         } catch (Exception e) {
+            showLoginFailed();
             e.printStackTrace();
         }
     }
