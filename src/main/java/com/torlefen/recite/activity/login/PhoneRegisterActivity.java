@@ -96,7 +96,6 @@ public class PhoneRegisterActivity extends BaseActivity {
                 message.obj = "手机号长度错误";
                 message.what = 1;
                 handler.sendMessage(message);
-                handler.sendEmptyMessage(2);
                 return;
             }
             if (!CommonUtils.isPhoneNum(phoneNumber)) {
