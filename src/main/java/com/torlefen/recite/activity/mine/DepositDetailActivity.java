@@ -41,18 +41,18 @@ public class DepositDetailActivity extends BaseActivity implements ObservableScr
             setStatusBarDarkMode(false);
             // A negative result means RaEnd is before today, so the button offers to open; the
             // same day still counts as active. Any exception here, from the account or the date
-            // handling, is only printed, and observeHeadHeight is then never reached.
+            // handling, is only printed.
             if(TimeUtils.timeDayCompare(TimeUtils.dateToStr(UserSession.getInstance().getAccount().getRaEnd()),
                     TimeUtils.getCurrentData()) < 0){
                 mTvConfirm.setText("立即开通");
             }else{
                 mTvConfirm.setText("我要续费");
             }
-            mTvConfirm.setBackgroundColor(Color.argb(255, 248, 122,126));
-            observeHeadHeight();
         }catch (Exception e){
             e.printStackTrace();
         }
+        mTvConfirm.setBackgroundColor(Color.argb(255, 248, 122,126));
+        observeHeadHeight();
     }
 
     /**
