@@ -90,7 +90,7 @@ public class IllustrationDetailActivity extends BaseActivity implements Observab
     public void onScrolled(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         try {
             if (y <= 0) {
-                mTvTitle.setBackgroundColor(Color.argb(00, 50, 177, 108));
+                view.setBackgroundColor(Color.argb(00, 50, 177, 108));
             } else if (y > 0 && y <= headHeight) {
                 // fade the header background in while the head image scrolls away
                 float alpha = (float) y / headHeight * 255;
