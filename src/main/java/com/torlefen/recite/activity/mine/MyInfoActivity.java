@@ -104,8 +104,8 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
     }
 
     /**
-     * Order matters: upload the file, delete the previous remote image, tell the server the new
-     * URL, and only then update the local account and the head view. Null paths are ignored.
+     * Order matters: upload the file, tell the server the new URL, then delete the previous remote
+     * image, and only then update the local account and the head view. Null paths are ignored.
      */
     private void uploadHead(final String imgPath) {
         if (imgPath != null) {
@@ -119,18 +119,6 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         if (httpsFilePath == null) {
                             AlertDialogUtils.loadingFailed(MyInfoActivity.this, "头像上传失败");
                             return;
-                        }
-
-                        //删除文件
-                        String localHeadUrl = UserSession.getInstance().getAccount().getImgUrl();
-                        if (!TextUtils.isEmpty(localHeadUrl)) {
-                            // Keeps only the last path segment as the remote key, e.g.
-                            // ".../abc.jpg" gives "abc.jpg". A URL ending in "/" gives an empty
-                            // key and nothing is deleted.
-                            String imagePath = localHeadUrl.substring(localHeadUrl.lastIndexOf("/") + 1).trim();
-                            if (!TextUtils.isEmpty(imagePath)) {
-                                COSUtils.getInstance(MyInfoActivity.this).delete(imagePath, 2);
-                            }
                         }
 
                         //更新信息
@@ -148,6 +136,18 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
                             @Override
                             public void onSuccess(RestApiId restId, BaseJson bo) {
+
+                                //删除文件
+                                String localHeadUrl = UserSession.getInstance().getAccount().getImgUrl();
+                                if (!TextUtils.isEmpty(localHeadUrl)) {
+                                    // Keeps only the last path segment as the remote key, e.g.
+                                    // ".../abc.jpg" gives "abc.jpg". A URL ending in "/" gives an empty
+                                    // key and nothing is deleted.
+                                    String imagePath = localHeadUrl.substring(localHeadUrl.lastIndexOf("/") + 1).trim();
+                                    if (!TextUtils.isEmpty(imagePath)) {
+                                        COSUtils.getInstance(MyInfoActivity.this).delete(imagePath, 2);
+                                    }
+                                }
 
                                 // Local state and the head view change only when the success
                                 // dialog is dismissed.
@@ -523,7 +523,7 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
                 ToastUtils.showToast("该设备无法连接网络，建议您联网后在尝试");
                 return;
             }
-            ClassSet classSet = classSets.get(position);
+            ClassSet classSet = classSetAdapter.getData().get(position);
             // Tags: 1 nickname, 2 gender, 5 birthday, 6 career, 7 phone, 8 password. Other tags do
             // nothing.
             switch (Integer.valueOf(classSet.getTag()))
@@ -739,8 +739,8 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, getIntent());
+        super.onBackPressed();
         finish();
     }
 
