@@ -345,6 +345,18 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
 
 
     @Override
+    public void onDestroy() {
+        if (downloadUtil != null) {
+            downloadUtil.cancleDown();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // Stored so the row update after extraction (message 1) targets the row that started the
@@ -369,6 +381,9 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     ToastUtils.showToast((String) msg.obj);
                     break;
                 case 1:
@@ -382,7 +397,7 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
                     // Reaching maxProgress closes the progress dialog; extraction reports through
                     // messages 4 and 5 from then on.
                     if (downloadPercent >= maxProgress) {
-                        progressDialog.cancel();
+                        progressDialog.dismiss();
                     }
                     break;
                 case 2:
