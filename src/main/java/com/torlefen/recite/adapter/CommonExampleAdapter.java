@@ -41,7 +41,7 @@ public class CommonExampleAdapter extends BaseQuickAdapter<ExampleDetail, BaseVi
             String mean = item.getWord();
             String sentence = item.getSentence();
             // Both the word and the sentence are needed to search for a highlight; if either is
-            // empty, this row's sentence text is not set here.
+            // empty, the sentence is shown as it is, without a highlight.
             if (!TextUtils.isEmpty(sentence) && !TextUtils.isEmpty(mean)) {
                 int index = WordShowUtils.getHighLightIndex(mean, sentence);
                 // A negative index means the word was not found, so the sentence shows unmarked.
@@ -57,6 +57,9 @@ public class CommonExampleAdapter extends BaseQuickAdapter<ExampleDetail, BaseVi
                 }
                 helper.setText(R.id.tv_translate, item.getTranslate());
 
+            } else {
+                helper.setText(R.id.tv_sentence, sentence);
+                helper.setText(R.id.tv_translate, item.getTranslate());
             }
 
 
