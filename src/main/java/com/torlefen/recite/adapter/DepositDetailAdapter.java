@@ -93,9 +93,9 @@ public class DepositDetailAdapter extends BaseMultiItemQuickAdapter<Deposit, Bas
                         }
                     });
 
-                    // Divider is hidden only when the holder position equals total, e.g. the row
-                    // at position 5 for a five-item list.
-                    if (total == helper.getPosition() ){
+                    // Divider is hidden only when the holder position equals total minus one, e.g. the row
+                    // at position 4 for a five-item list.
+                    if (total - 1 == helper.getPosition() ){
                         helper.getView(R.id.v_bottom).setVisibility(View.GONE);
                     }else {
                         helper.getView(R.id.v_bottom).setVisibility(View.VISIBLE);
