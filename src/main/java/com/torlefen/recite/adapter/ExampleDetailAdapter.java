@@ -60,7 +60,7 @@ public class ExampleDetailAdapter extends com.chad.library.adapter.base.BaseMult
             // A negative index means the word was not found, so the sentence is shown without any
             // highlight.
             if(index<0){
-                helper.setText(R.id.tv_sentence,item.getSentence());
+                helper.setText(R.id.tv_sentence,text);
             }else {
                 SpannableStringBuilder style=new SpannableStringBuilder(text);
                 // The highlight runs from the match start for word.length() characters. For
@@ -99,10 +99,11 @@ public class ExampleDetailAdapter extends com.chad.library.adapter.base.BaseMult
                     // expanded, and the biography is visible only then.
                     if(TextUtils.isEmpty(item.getBiography())){
                         helper.setGone(R.id.tv_biography,false);
-                        helper.setGone(R.id.tv_biography,false);
+                        helper.setGone(R.id.iv_expand,false);
                     }else {
                         boolean isExpand = item.isExpand();
                         int iconId=isExpand?R.mipmap.icon_arrow_up:R.mipmap.icon_arrow_down;
+                        helper.setGone(R.id.iv_expand,true);
                         ImageUtils.load(mContext,iconId,helper.getView(R.id.iv_expand));
                         helper.setGone(R.id.tv_biography,isExpand);
                     }
