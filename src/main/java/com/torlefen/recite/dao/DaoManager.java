@@ -9,7 +9,7 @@ import com.torlefen.recite.utils.StringUtils;
 import java.io.IOException;
 
 public class DaoManager {
-    private static DaoManager instance;
+    private static volatile DaoManager instance;
     private DaoMaster databaseHolder;
 
 
@@ -38,9 +38,9 @@ public class DaoManager {
                     db = helper.getEncryptedWritableDb(StringUtils.getU());
                 }catch (IOException e1){
                     e1.printStackTrace();
-                    // Only an IOException is caught here, and DaoMaster then gets a null database.
-                    // Any other exception from the retry propagates out of getInstance.
-                    db = null;
+                    // Only an IOException is caught here, and it is rethrown unchecked.
+                    // Any other exception from the retry also propagates out of getInstance.
+                    throw new IllegalStateException(e1);
                 }
             }
             databaseHolder = new DaoMaster(db);
