@@ -198,18 +198,22 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
             switch (apiId) {
                 case LEMON_REST_API_V1_GET_CLASS_LIST:
                     ClassInfoJson classInfoJson = (ClassInfoJson) responseJson;
-                    // A null body or data list only shows a toast. An empty list goes on to
-                    // showClassList, which shows the no-data view.
+                    // A null body or data list shows a toast and skips showClassList. An empty list
+                    // goes on to showClassList, which shows the no-data view.
                     if (classInfoJson == null || classInfoJson.getData() == null) {
                         ToastUtils.showToast(getContext(), "老铁，你还没有加入任何班级哦");
-                        return;
+                        break;
                     }
                     showClassList(classInfoJson.getData());
                     break;
             }
             // Stopping the refresh indicator is posted to the UI thread, like the other view
             // updates made from this callback.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -242,8 +246,8 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         try {
             // Both lists are cleared first, so an empty reply leaves no old entries behind for the
             // limit checks in startCreateOrJoin.
-            createdClasses.clear();
-            joinedClasses.clear();
+            createdClasses = new ArrayList<>();
+            joinedClasses = new ArrayList<>();
             if (classList == null || classList.size() == 0) {
                 showNoData();
                 return;
