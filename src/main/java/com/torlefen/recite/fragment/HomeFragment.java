@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment {
             Animation animation = AnimationUtils.loadAnimation(fa, R.anim.anim_home_train);
             mIvAutumnTrain.startAnimation(animation);
             // Each run posts message 2 again after 12000 ms, so the train repeats every 12 s. The
-            // loop ends only when setTheme leaves index 3 and removes pending message 2.
+            // loop ends when setTheme leaves index 3 or the view is destroyed, removing message 2.
             handler.sendEmptyMessageDelayed(2, 12000);
         } catch (Exception e) {
             e.printStackTrace();
@@ -689,6 +689,12 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(2);
+        super.onDestroyView();
     }
 
     @Override
