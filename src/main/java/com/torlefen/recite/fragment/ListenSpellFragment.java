@@ -46,7 +46,7 @@ public class ListenSpellFragment extends BaseFragment {
 
     private Context context;
     private Word word;
-    private MediaPlayerUtils player = new MediaPlayerUtils();
+    private MediaPlayerUtils player;
 
     /**
      * Message codes: 0 shows the still horn icon, 1 the animated one, 2 plays the word, 3 moves to
@@ -66,6 +66,7 @@ public class ListenSpellFragment extends BaseFragment {
                     playWord(word.getWid());
                     break;
                 case 3:
+                    handler.removeMessages(3);
                     finishWord();
                     break;
                 case 4:
@@ -190,7 +191,7 @@ public class ListenSpellFragment extends BaseFragment {
         }
         activity.showNextWord();
         // The keyboard is hidden after showNextWord has been called.
-        SoftKeyboardUtils.hideSoftKeyboard(context, mEtSpell);
+        SoftKeyboardUtils.hideSoftKeyboard(activity, mEtSpell);
     }
 
     /**
