@@ -163,6 +163,10 @@ public class MeanSpellFragment extends BaseFragment {
      */
     private void tryLazyLoad() {
         try {
+            if (answered) {
+                return;
+            }
+            answered = true;
             // Set before setText so the text watcher does not run a check on the filled-in answer.
             hasChecked = true;
             mEtSpell.setText(word.getName());

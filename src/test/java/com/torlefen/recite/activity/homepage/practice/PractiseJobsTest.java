@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -118,6 +120,23 @@ public class PractiseJobsTest {
         AppDriver.click(shown.getView().findViewById(R.id.tv_confirm));
         assertEquals(1, sounds[0]); // the right answer's tone
         assertTrue(LoggedIn.clickInDialog("完成") instanceof MainActivity);
+    }
+
+    @Test
+    public void aWordNotKnownIsShownOnceAndThePractiseGoesOnToTheNext() throws Exception {
+        LoggedIn.home();
+        LoggedIn.words("fam_level=2", 10001, 10002);
+        SpUtils.savePracticeWordPickMean(false);
+        SpUtils.savePracticeMeanPickWord(false);
+        SpUtils.savePracticeListenPickWord(false);
+        SpUtils.savePracticeSound(false);
+        Activity practise = AppDriver.click(R.id.tv_practise);
+        View unknown = shown(practise).getView().findViewById(R.id.tv_unknown);
+        AppDriver.click(unknown);
+        AppDriver.click(unknown); // a second tap while the answer shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shown(practise) instanceof MeanSpellFragment);
+        assertFalse(AppDriver.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("练习完成"));
     }
 
     @Test
