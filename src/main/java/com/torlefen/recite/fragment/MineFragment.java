@@ -660,6 +660,7 @@ public class MineFragment extends BaseFragment {
         // pending the sync row is not changed here.
         if (hint != null) {
             Message msg = Message.obtain();
+            msg.obj = hint;
             msg.arg1 = needSync;
             msg.what = 4;
             messageHandler.sendMessage(msg);
