@@ -213,10 +213,11 @@ public class PhraseListFragment extends BaseFragment implements View.OnClickList
       Intent intent = new Intent(getContext(), ReciteActivity.class);
       intent.putExtra("wid", wid);
       activity.startActivityForResult(intent, 122);
+      return true;
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // Returns false even after starting the activity.
+    // Returns false when the activity could not be started.
     return false;
   }
 
