@@ -247,10 +247,10 @@ public class ReciteDetailFragment extends BaseFragment implements OnIllustration
         try {
             String deformed = wordDetail.getDeformed();
             String[] variants = new String[0];
-            // Entries are separated by ";" and split only when a ";" is present. Example:
+            // Entries are separated by ";", and a single entry needs no ";". Example:
             // "past:went;pp:gone" gives ("past：", "went") and ("pp：", "gone"). Only the first ":"
             // of each entry splits label from content, and the label gets a full-width colon.
-            if (!TextUtils.isEmpty(deformed) && deformed.contains(";")) {
+            if (!TextUtils.isEmpty(deformed)) {
                 variants = deformed.split(";");
             }
             List<WordForm> wordForms = new ArrayList<>();
