@@ -76,6 +76,9 @@ public class SwitchWordFragment extends BaseFragment implements BaseQuickAdapter
         this.activity = activity;
     }
 
+    public SwitchWordFragment() {
+    }
+
     public void setReturnResult(boolean returnResult) {
         this.returnResult = returnResult;
     }
@@ -109,6 +112,9 @@ public class SwitchWordFragment extends BaseFragment implements BaseQuickAdapter
             // bookAdapter.
             initWordRecycler();
             initShimmer();
+            if (activity == null) {
+                activity = getActivity();
+            }
             loadWordBooks(grade);
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,18 +215,19 @@ public class SwitchWordFragment extends BaseFragment implements BaseQuickAdapter
                     if (result != null && resultJson.getData() != null) {
                         // A null result or null data leaves the shimmer running and the list
                         // unchanged.
-                        wordbooks = resultJson.getData();
+                        final List<Wordbook> books = resultJson.getData();
                         //把所有请求下来的单词书的valid状态都设置为1，即通过网络请求到的都是可以显示的
-                        for (Wordbook wb : wordbooks) {
+                        for (Wordbook wb : books) {
                             wb.setIsVaild(1);
                         }
                         SpUtils.setWordBookSyncTIme("wordbook");
                         //插入单词书数据
-                        DaoProvider.getWordbookDao().insertOrReplaceInTx(wordbooks);
+                        DaoProvider.getWordbookDao().insertOrReplaceInTx(books);
                         activity.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
+                                wordbooks = books;
                                 bookAdapter.setNewData(wordbooks);
                                 shimmerBook.hideShimmerAdapter();
                             }
@@ -239,9 +246,9 @@ public class SwitchWordFragment extends BaseFragment implements BaseQuickAdapter
      * @param grade
      */
     private void showLocalBooks(final String grade) {
-        // Only a list with more than one book is shown. Otherwise the shimmer stays visible.
+        // Only a non-empty list is shown. Otherwise the shimmer stays visible.
         wordbooks = queryWordbooks(gradeToCode(grade));
-        if (wordbooks != null && wordbooks.size() > 1) {
+        if (wordbooks != null && wordbooks.size() > 0) {
             activity.runOnUiThread(new Runnable() {
 
                 @Override
