@@ -159,6 +159,7 @@ public class WordListFragment extends BaseFragment implements View.OnClickListen
 
 
       if (cursor != null) {
+        try {
         while (cursor.moveToNext()) {
           Word word = new Word(
               cursor.getInt(cursor.getColumnIndex("wid")),
@@ -175,7 +176,9 @@ public class WordListFragment extends BaseFragment implements View.OnClickListen
           }
           list.add(word);
         }
-        cursor.close();
+        } finally {
+          cursor.close();
+        }
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -264,7 +267,7 @@ public class WordListFragment extends BaseFragment implements View.OnClickListen
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return false;
+    return true;
   }
 
 
