@@ -45,7 +45,7 @@ public class MascotController {
     private int priorityIndex = 0;
     private boolean priorityDone = false;
 
-    private boolean ready = false;
+    private volatile boolean ready = false;
 
     private AnimationDrawable animation;
 
@@ -285,7 +285,7 @@ public class MascotController {
                     str = "今天待学单词" + detal + "个";
                 }
             }
-            if(study.getWrId() == null && study.getWrPlan() != null){
+            if(study.getWrId() != null && study.getWrPlan() != null){
                 int todayNewPhraseAmount = SqliteUtils.getTodayNewPhraseAmount();
                 currentTotal += todayNewPhraseAmount;
                 int detal = todayNewPhraseAmount - study.getWrPlan();
