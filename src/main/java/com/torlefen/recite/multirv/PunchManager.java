@@ -248,7 +248,7 @@ public class PunchManager {
                 MeRestful.getPunchList(context, syncToken, pageNumber, callback);
             } else {
                 if (listener != null) {
-                    listener.onResult(fullSync, -1);
+                    listener.onResult(fullSync, 0);
                 }
             }
 
