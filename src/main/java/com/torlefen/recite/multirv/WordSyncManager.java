@@ -115,9 +115,13 @@ public class WordSyncManager {
 
          } else {  // 3.4 本地更新时间不小于服务端单词，跳过
 
-            // Local times are not older than the server's, so nothing is written here. Recording
-            // the word makes prepareUploadList leave it out of the upload.
-            skippedWords.add(serverWord);
+            // Local times are not older than the server's, so nothing is written here. A word whose
+            // times equal the server's is recorded so prepareUploadList leaves it out of the
+            // upload; a newer local change is still uploaded.
+            if (TimeUtils.timeCompare(localWord.getFamTime(), serverWord.getFamTime()) == 0
+                  && TimeUtils.timeCompare(localWord.getCollectTime(), serverWord.getCollectTime()) == 0) {
+               skippedWords.add(serverWord);
+            }
             return null;
          }
          return updateSql;

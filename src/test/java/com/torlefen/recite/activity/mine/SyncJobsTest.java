@@ -21,6 +21,8 @@ import com.google.gson.Gson;
 import com.torlefen.recite.app.UserSession;
 import com.torlefen.recite.dao.entity.Punch;
 import com.torlefen.recite.dao.session.DaoProvider;
+import com.torlefen.recite.domain.FamWord;
+import com.torlefen.recite.restful.RestModel.FamWordJson;
 import com.torlefen.recite.restful.RestModel.PunchListJson;
 import com.torlefen.recite.multirv.SyncVersionManager;
 import com.torlefen.recite.restful.MainRestful;
@@ -73,7 +75,7 @@ public class SyncJobsTest {
         row(R.id.rv_setting, 0);
 
         String toast = ShadowToast.getTextOfLatestToast().toString();
-        // every word marked here counts as uploaded, 10006 too, which the newer-wins rule leaves out of the upload
+        // every word marked here counts as uploaded, 10006 too, whose later change here goes up as well
         assertTrue(toast, toast.equals("上传2个，下载2个"));
         assertEquals(1, count("select count(*) from words where wid=10005 and fam_level=3 and study_count=4"));
         assertEquals(1, count("select count(*) from words where wid=10006 and fam_level=4"));
@@ -81,6 +83,11 @@ public class SyncJobsTest {
         ServerReply onServer = new ServerReply();
         MainRestful.downloadFamWord(RuntimeEnvironment.getApplication(), 0, "2017-12-12 15:30:00", 1, onServer);
         assertTrue(new Gson().toJson(onServer.await().json).contains("\"wid\":10004,"));
+        int later = 0;
+        for (FamWord word : ((FamWordJson) onServer.json).getData()) {
+            later += word.getWid() == 10006 && word.getFamLevel() == 4 ? 1 : 0;
+        }
+        assertEquals(1, later);
         assertTrue(SyncVersionManager.getInstance().getSyncTime().startsWith(TimeUtils.getCurrentTime().substring(0, 10)));
     }
 
