@@ -193,10 +193,9 @@ public class WordbookSyncManager {
             return;
         }
         ArrayList<String> sqlCmds=new ArrayList<>();
-        try {
+        try (InputStream inputStream = new FileInputStream(filePath)) {
             String line;
 
-            InputStream inputStream = new FileInputStream(filePath);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufReader = new BufferedReader(inputStreamReader);
             while((line = bufReader.readLine()) != null){
@@ -596,6 +595,7 @@ public class WordbookSyncManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         if(cmds != null) {
