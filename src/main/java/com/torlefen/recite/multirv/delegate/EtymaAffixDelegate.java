@@ -230,7 +230,9 @@ public class EtymaAffixDelegate extends ItemDelegate {
             expanded = false;
         }
         wordDetail = detail;
-        currentWid = wordDetail.getWid();
+        if (detail != null) {
+            currentWid = detail.getWid();
+        }
     }
 
     @Override
