@@ -54,7 +54,7 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
 
     /**
      * Index into the data of the adapter whose item was last tapped. One value is shared by both
-     * lists and read back in onPrepared and onCompletion.
+     * lists and read back in onPrepared.
      */
     private int playingPosition;
     private WordDetail wordDetail;
@@ -399,8 +399,7 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
     }
 
     /**
-     * Clears the play flag of the item at playingPosition, as set by the last tap, and redraws
-     * that item.
+     * Clears the play flag of every playing item in the adapter and redraws those items.
      */
     @Override
     public void onCompletion(Object adapterObj) {
@@ -410,10 +409,15 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
             }
             BaseQuickAdapter adapter = (BaseQuickAdapter) adapterObj;
             if (adapter != null) {
-                ExampleDetail phas = (ExampleDetail) adapter.getData().get(playingPosition);
-                Log.d("ExampleDelegate", "onCompletion: " + phas.getEid());
-                phas.setPlay(false);
-                adapter.notifyItemChanged(playingPosition);
+                List data = adapter.getData();
+                for (int i = 0; i < data.size(); i++) {
+                    ExampleDetail phas = (ExampleDetail) data.get(i);
+                    if (phas.isPlay()) {
+                        Log.d("ExampleDelegate", "onCompletion: " + phas.getEid());
+                        phas.setPlay(false);
+                        adapter.notifyItemChanged(i);
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
