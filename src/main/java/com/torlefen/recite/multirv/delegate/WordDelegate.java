@@ -198,6 +198,7 @@ public class WordDelegate extends ItemDelegate
             }
             if (!TextUtils.isEmpty(formText)) {
                 wordHolder.wordFormEdit.setText(formText);
+                wordHolder.wordFormEdit.setVisibility(View.VISIBLE);
             } else {
                 wordHolder.wordFormEdit.setVisibility(View.GONE);
             }
