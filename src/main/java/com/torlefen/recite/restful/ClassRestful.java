@@ -68,7 +68,7 @@ public class ClassRestful extends BaseRestful {
                 && classInfo.getJoinPremit() == null && classInfo.getMotto() == null && classInfo.getPassword() == null)
             return false;
         HashMap<String, String> paramMap = new HashMap<>();
-        if (classInfo.getClassId() != 0) {
+        if (classInfo.getClassId() != null && classInfo.getClassId() != 0) {
             paramMap.put("classId", String.valueOf(classInfo.getClassId()));
         }
         if (classInfo.getMonitorId() != 0) {
