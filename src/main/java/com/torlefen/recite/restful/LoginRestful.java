@@ -69,8 +69,10 @@ public class LoginRestful extends BaseRestful {
      * @param callback
      */
     public static void checkPhone(Context context, String phone, OkHttpUtils.ResultCallback callback) {
-        if (phone != null && phone.isEmpty()) {
+        if (phone == null || phone.isEmpty()) {
             Log.e(TAG, "checkPhone : " + phone);
+            if (callback != null)
+                callback.onFailure(RestApiId.LEMON_REST_API_V1_CHECK_PHONE, 1000, "本机传递的参数出差");
             return;
         }
         HashMap<String, String> paramMap = new HashMap<>();
