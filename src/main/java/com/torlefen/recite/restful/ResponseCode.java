@@ -306,6 +306,9 @@ public class ResponseCode {
             case LEMON_APP_PARSER_DATA_ERROR:
                 msg = "数据解析失败啦~";
                 break;
+            case LEMON_APP_DEVICE_NO_NET:
+                msg = "本机没有网络";
+                break;
             case LEMON_APP_DEVICE_PARAM_ERROR:
                 msg = "本机传递的参数出差";
                 break;
