@@ -282,7 +282,7 @@ public class AlertDialogUtils {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressHUD.setDetailsLabel(detail);
+                        if (progressHUD != null) progressHUD.setDetailsLabel(detail);
                     }
                 });
             }
@@ -304,7 +304,7 @@ public class AlertDialogUtils {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressHUD.setLabel(title);
+                        if (progressHUD != null) progressHUD.setLabel(title);
                     }
                 });
             }
