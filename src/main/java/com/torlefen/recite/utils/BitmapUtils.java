@@ -60,7 +60,11 @@ public class BitmapUtils {
         // This must be reset, or the second decode would again return only bounds.
         options.inJustDecodeBounds = false;
 
-        return createScaleBitmap(BitmapFactory.decodeFile(filename, options),
+        final Bitmap decoded = BitmapFactory.decodeFile(filename, options);
+        if (decoded == null) {
+            return null;
+        }
+        return createScaleBitmap(decoded,
                 reqWidth, reqHeight, options.inSampleSize);
     }
 
