@@ -38,9 +38,14 @@ public class CompressUtils {
             }
             callback.onGetFileNum(fileNum);
             byte[] buf = new byte[8192];
+            String outRoot = new File(outDir).getCanonicalPath();
             SevenZArchiveEntry entry;
             while ((entry = sevenZFile.getNextEntry()) != null) {
                 File target = new File(outDir, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(outRoot) && !targetPath.startsWith(outRoot + File.separator)) {
+                    throw new IOException("Entry outside output directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
