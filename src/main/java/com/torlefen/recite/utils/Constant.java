@@ -13,7 +13,7 @@ public class Constant {
      * copied into each class that reads it. After changing a value, every user must be recompiled.
      * DIR_ROOT and DIR_IMAGE are the exception, since they are computed at run time.
      */
-    public static final int ONE = 1, THREE = 1, TEN = 10;
+    public static final int ONE = 1, THREE = 3, TEN = 10;
 
     //数据库默认初始化时间
     public static final String INIT_DATA = "2017-12-12 15:30:00";
