@@ -67,13 +67,15 @@ public class GsonUtils {
             // A string matching the pattern becomes a Date. Anything else is retried as
             // milliseconds since the epoch.
             try {
-                return dateFormat.parse(strDate);
+                synchronized (dateFormat) {
+                    return dateFormat.parse(strDate);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
                 // fall back to a millisecond timestamp
-                long aLong = json.getAsLong();
                 //parse to Date
                 try {
+                    long aLong = json.getAsLong();
                     return new Date(aLong);
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -100,8 +102,7 @@ public class GsonUtils {
     public static <T> List<T> GsonToList(String gsonString, Class<T> cls) {
         List<T> list = null;
         if (gson != null) {
-            list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
         }
         return list;
     }
