@@ -189,7 +189,7 @@ public class HeadImageUtils {
                     activity.startActivityForResult(intent,302);
                 }
             }else if (requestCode == 303) { // Camera
-                if (Uri.fromFile(cameraPicture)==null) {
+                if (cameraPicture == null) {
                     return;
                 }
                 Intent intent = new Intent();
@@ -214,10 +214,13 @@ public class HeadImageUtils {
                 try {
                     File nativeFile = new File(headImageCachePath + fileName);
                     FileOutputStream out = new FileOutputStream(nativeFile);
-                    // Quality 100 keeps the full JPEG quality of the cropped bitmap.
-                    nativeBit.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        // Quality 100 keeps the full JPEG quality of the cropped bitmap.
+                        nativeBit.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     if(callback != null){
                         callback.onImagePath(headImageCachePath + fileName);
                     }
