@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Loads images into ImageViews. It tries the local caches first, then downloads into the permanent
@@ -185,12 +186,14 @@ public class ImageUtils {
             // Empty text or text that is not a web URL shows defaultResource directly.
             if(TextUtils.isEmpty(url) ||
                     !Patterns.WEB_URL.matcher(url).matches()){
-                load(context,defaultResource,imageView);
+                if(defaultResource != -1){
+                    load(context,defaultResource,imageView);
+                }
                 return;
             }
             // The last path segment of the URL is used as the cache file name.
             String tempName = url.substring(url.lastIndexOf("/") + 1).trim();
-            boolean urlNameLenghtInvalid = TextUtils.isEmpty(tempName) && tempName.length()<=SUFFIX_LENGHT;
+            boolean urlNameLenghtInvalid = TextUtils.isEmpty(tempName) || tempName.length()<=SUFFIX_LENGHT;
             String suffix = "";
             boolean urlSuffixInvalid = urlNameLenghtInvalid;
             if (!urlNameLenghtInvalid) {
@@ -343,6 +346,14 @@ public class ImageUtils {
             imageView.setImageBitmap(bmp);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     public static void loadCircle(Context context, Object model, ImageView imageView) {
