@@ -219,6 +219,7 @@ public class MediaPlayerUtils {
      * object is handed back through onPrepared and onCompletion.
      */
     public void play(int pid, int audioType, Object object) {
+        Object previous = this.mObject;
         this.mObject = object;
         if (playLocalAudio(pid, audioType)) {
 
@@ -226,7 +227,9 @@ public class MediaPlayerUtils {
             if (audioType == 1) {
                 downloadAudio(pid, audioType);
             } else {
-                playOnlineAudio(pid, audioType);
+                if (!playOnlineAudio(pid, audioType) && mMediaPlayer.isPlaying()) {
+                    this.mObject = previous;
+                }
             }
         }
     }
