@@ -7,6 +7,7 @@ import android.util.Patterns;
 
 import com.torlefen.recite.app.SysApplication;
 
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
@@ -41,6 +42,9 @@ public class NetUtils {
 					// Reading a header makes the connection issue the request. Only the 3000 ms
 					// connect timeout is set.
 					String lengthStr = urlConnection.getHeaderField("Content-Length");
+					if(urlConnection instanceof HttpURLConnection) {
+						((HttpURLConnection) urlConnection).disconnect();
+					}
 					Long length = Long.valueOf(Long.parseLong(lengthStr));
 					// files of 300 bytes or less count as missing
 					if(length <= 300) {
@@ -89,7 +93,7 @@ public class NetUtils {
     public static boolean isWifi(Context context) {
     	ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     	NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return activeNetInfo.isConnected();
+        return activeNetInfo != null && activeNetInfo.isConnected();
     }
 
     /**
