@@ -267,7 +267,7 @@ public class OkHttpUtils {
                     if (callBack != null && mainHandler != null) {
                         String msg = e.getMessage();
                         Log.d(TAG, "run 1: "  + msg);
-                        if (msg.indexOf("connect to") != -1) {
+                        if (msg != null && msg.indexOf("connect to") != -1) {
                             msg = "服务器忙，请稍后再试";
                         }
                         ToastUtils.showToast(context, "[5001] " + msg, 0);
@@ -323,6 +323,13 @@ public class OkHttpUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "[" + rid + "] OkHttpUtils post : " + e.getMessage());
+                    try {
+                        if (callBack != null) {
+                            callBack.onFailure(rid, 5001, e.getMessage());
+                        }
+                    } catch (Exception e1) {
+                        Log.e(TAG, "[" + rid + "] OkHttpUtils post onFailure : " + e1.getMessage());
+                    }
                 }
             }
         });
@@ -353,7 +360,7 @@ public class OkHttpUtils {
                     if (callBack != null && mainHandler != null) {
                         String msg = e.getMessage();
                         Log.d(TAG, "run 1: "  + msg);
-                        if (msg.indexOf("connect to") != -1) {
+                        if (msg != null && msg.indexOf("connect to") != -1) {
                             msg = "服务器忙，请稍后再试";
                         }
                         ToastUtils.showToast(context, "[5001] " + msg, 0);
@@ -405,6 +412,13 @@ public class OkHttpUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "[" + rid + "] OkHttpUtils get: " + e.getMessage());
+                    try {
+                        if (callBack != null) {
+                            callBack.onFailure(rid, 5001, e.getMessage());
+                        }
+                    } catch (Exception e1) {
+                        Log.e(TAG, "[" + rid + "] OkHttpUtils get onFailure : " + e1.getMessage());
+                    }
                 }
             }
         });
@@ -426,6 +440,8 @@ public class OkHttpUtils {
                 if (response.isSuccessful()) {
                     //注意，这个是非UI线程
                     String res = response.body().string();
+                } else {
+                    response.body().close();
                 }
             }
         };
