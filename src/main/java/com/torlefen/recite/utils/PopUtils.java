@@ -27,6 +27,7 @@ import com.torlefen.recite.view.AutoScrollTextView;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -37,6 +38,8 @@ public class PopUtils {
     private static final String TAG = "PopUtils";
 
     private static MediaPlayerUtils media;
+
+    private static WeakReference<Activity> hornActivity;
 
 
     /**
@@ -359,27 +362,32 @@ public class PopUtils {
 
     private static void initHorn(final Activity activity, final int wid, TextView tv_mark, final ImageView iv_horn, TextView tv_word) {
         ThemeUtils.setIconVoice(activity, iv_horn);
+        hornActivity = new WeakReference<>(activity);
         if (media == null) {
             media = new MediaPlayerUtils(new MediaPlayerUtils.Callback() {
                 @Override
                 public void onCompletion(final Object obj) {
                     // Icon changes go through runOnUiThread because views may only be touched on
                     // the UI thread. obj is the ImageView handed to play.
-                    activity.runOnUiThread(new Runnable() {
+                    final Activity current = hornActivity == null ? null : hornActivity.get();
+                    if (current == null || current.isFinishing()) return;
+                    current.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ThemeUtils.setIconVoice(activity, (ImageView) obj);
+                            ThemeUtils.setIconVoice(current, (ImageView) obj);
                         }
                     });
                 }
 
                 @Override
                 public void onPrepared(final Object obj) {
-                    activity.runOnUiThread(new Runnable() {
+                    final Activity current = hornActivity == null ? null : hornActivity.get();
+                    if (current == null || current.isFinishing()) return;
+                    current.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ImageView lottie = (ImageView) obj;
-                            ThemeUtils.setIconDynamicVoice(activity, lottie);
+                            ThemeUtils.setIconDynamicVoice(current, lottie);
                         }
                     });
                 }
@@ -433,15 +441,39 @@ public class PopUtils {
 
 
     /**
-     * Displays dialogView as given, without looking up or binding any of its child views.
+     * Displays dialogView as given, wiring tv_confirm and tv_cancel to the callbacks when present.
      */
-    public CustomDialog showPop(Activity activity, View dialogView, PopComfirm popComfirm, PopCancle popCall) {
+    public CustomDialog showPop(Activity activity, View dialogView, final PopComfirm popComfirm, final PopCancle popCall) {
         Log.d(TAG, "showPop : ");
         CustomDialog popCustomDialog = CustomDialog.build((AppCompatActivity) activity,
                 dialogView,
                 new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(CustomDialog dialog, View v) {
+                    public void onBind(final CustomDialog dialog, View v) {
+                        TextView tv_confirm = v.findViewById(R.id.tv_confirm);
+                        if (tv_confirm != null) {
+                            tv_confirm.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    if (popComfirm != null) {
+                                        popComfirm.onComfirm();
+                                    }
+                                    dialog.doDismiss();
+                                }
+                            });
+                        }
+                        TextView tv_cancel = v.findViewById(R.id.tv_cancel);
+                        if (tv_cancel != null) {
+                            tv_cancel.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    if (popCall != null) {
+                                        popCall.onCancle();
+                                    }
+                                    dialog.doDismiss();
+                                }
+                            });
+                        }
                     }
                 });
         popCustomDialog.setAlign(CustomDialog.ALIGN.DEFAULT)
