@@ -94,7 +94,11 @@ public class PromptToneUtils {
             // completion.
             mMediaPlayer.reset();
             AssetFileDescriptor assetFileDescriptor = SysApplication.getContext().getAssets().openFd(filename);
-            mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),assetFileDescriptor.getStartOffset(),assetFileDescriptor.getLength());
+            try {
+                mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),assetFileDescriptor.getStartOffset(),assetFileDescriptor.getLength());
+            } finally {
+                assetFileDescriptor.close();
+            }
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
