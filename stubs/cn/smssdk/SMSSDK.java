@@ -27,6 +27,10 @@ public class SMSSDK {
         }
     }
 
+    public static synchronized void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
+
     public static void getVerificationCode(String country, String phone, String tempCode, Object listener) {
         afterEvent(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, null);
     }

@@ -59,6 +59,8 @@ public class SMSUtils {
 
     private void callListener(boolean successful) {
 
+        SMSSDK.unregisterEventHandler(eventHandler);
+
         if (mListener != null) {
 
             mListener.verifyResault(successful);
@@ -84,6 +86,7 @@ public class SMSUtils {
 
     private void requestAuthCode() {
 
+        mCounter = 60;
         SMSSDK.registerEventHandler(eventHandler);
         SMSSDK.getVerificationCode(String.valueOf(86), mPhone, "12661227", null);
     }
@@ -147,6 +150,7 @@ public class SMSUtils {
 
                 ToastUtils.showToast("\u9a8c\u8bc1\u8d85\u65f6");
                 customDialog.doDismiss();
+                callListener(false);
             }
         } catch (Exception e) {
 
@@ -298,6 +302,7 @@ public class SMSUtils {
                         message.what = 0;
                         handler.sendMessage(message);
                         handler.sendEmptyMessage(3);
+                        callListener(false);
                     }
                 }
             }

@@ -7,8 +7,10 @@ import static com.torlefen.recite.activity.login.WelcomeRoutesTest.latestDialog;
 import static com.torlefen.recite.activity.login.WelcomeRoutesTest.newPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.smssdk.SMSSDK;
 
@@ -136,6 +140,22 @@ public class RegisterJobsTest {
         setPassword(screen, "short", "short");
         assertEquals("密码长度错误", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.top() instanceof InputPasswordActivity);
+    }
+
+    @Test
+    public void aCodeAskedForAgainAfterATimeoutGetsAFreshMinute() throws Exception {
+        SpUtils.setPrivacyProtocol();
+        loginScreen();
+        Activity screen = AppDriver.click(R.id.tv_phone_register);
+        type(screen, R.id.et_phone_number, newPhone());
+        AppDriver.click(R.id.tv_register);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("验证超时", ShadowToast.getTextOfLatestToast());
+
+        AppDriver.click(R.id.tv_register);
+        assertEquals("重新发送59s", ((TextView) latestDialog().findViewById(R.id.tv_counter)).getText().toString());
+        SMSSDK.setVerificationCodeForTest("2468");
+        assertTrue(enterCode("2468") instanceof InputPasswordActivity);
     }
 
     @Test
