@@ -146,7 +146,7 @@ public class SignUtils {
         }
 
         MessageDigest digest;
-        FileInputStream in;
+        FileInputStream in = null;
 
         byte[] buffer = new byte[1024];
 
@@ -173,6 +173,13 @@ public class SignUtils {
         } catch (Exception e) {
 
             e.printStackTrace();
+
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
 
             return null;
         }
