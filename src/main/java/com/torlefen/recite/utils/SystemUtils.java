@@ -20,7 +20,9 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class SystemUtils {
 
@@ -43,9 +45,9 @@ public class SystemUtils {
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
         float actualWidth = paint.measureText(text);
         float maxWidthPx = dip2px(mTextView.getContext(), maxWidth);
-        // Shrinks one pixel per step until the text fits or the size drops below the minimum.
+        // Shrinks one pixel per step until the text fits or the size reaches the minimum.
         // After the first step each measurement adds a 2px allowance.
-        while (actualWidth > maxWidthPx && !(maxTextSize < minTextSize)) {
+        while (actualWidth > maxWidthPx && maxTextSize > minTextSize) {
             maxTextSize -= 1;
             mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
             actualWidth = 2 + paint.measureText(text);
@@ -99,9 +101,9 @@ public class SystemUtils {
                     pattern.append("0");
                 }
                 // Padding 2 builds "#.00", so 3.14159 formats as "3.14" using DecimalFormat's
-                // default half-even rounding. In a locale with a comma separator, Float.valueOf
-                // throws and the unrounded size is returned.
-                DecimalFormat decimalFormat = new DecimalFormat("#" + pattern.toString());
+                // default half-even rounding. The separator is always '.', so Float.valueOf can
+                // parse the result in every locale.
+                DecimalFormat decimalFormat = new DecimalFormat("#" + pattern.toString(), DecimalFormatSymbols.getInstance(Locale.US));
                 return Float.valueOf(decimalFormat.format(size));
             }
             //不保留小数
