@@ -49,7 +49,7 @@ public class TextViewUtils {
         }
         // Shifted by the vertical scroll offset.
         int scrolledY = textView.getScrollY();
-        return new Rect(left, top + scrolledY, right, bottom + scrolledY);
+        return new Rect(left, top - scrolledY, right, bottom - scrolledY);
     }
 
     public static String getTextViewWordByTouch(TextView textview, int x, int y) {
