@@ -541,19 +541,23 @@ public class TimeUtils {
     /**
      * 获取当天零点的时间戳
      * <p/>
-     * ①获取当前时间戳并去掉当天已过的部分 ②减去时区偏移算出本地0时时间戳
+     * ①获取当前时间 ②在本地时区将时、分、秒、毫秒清零得到本地0时时间戳
      *
      * @return 返回当天零点的时间戳long型
      */
     public static long getZeroUtcSec() {
         Date date = new Date();
-        // Removing now % one day gives the start of the current UTC day, and subtracting the raw
-        // offset shifts it to local midnight. Example: in UTC+8 (offset 28,800,000 ms) at 10:00
-        // local, which is 02:00 UTC, the remainder removes 2 h. Subtracting 8 h then gives 16:00
-        // UTC of the previous day, which is 00:00 local. The raw offset leaves out daylight
-        // saving, and the value is in milliseconds.
-        long UTC = date.getTime() - date.getTime() % (1000 * 60 * 60 * 24)
-                - TimeZone.getDefault().getRawOffset();
+        // Clearing the time-of-day fields of a Calendar in the default time zone gives the start
+        // of the current local day. Example: in UTC+8 at 10:00 local, the result is 16:00 UTC of
+        // the previous day, which is 00:00 local. The Calendar takes daylight saving into
+        // account, and the value is in milliseconds.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long UTC = calendar.getTimeInMillis();
         return UTC;
     }
 
