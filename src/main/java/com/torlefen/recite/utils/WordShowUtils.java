@@ -40,13 +40,13 @@ public class WordShowUtils {
     private static int findWordStartPosition(String keyword, String content) {
 	try {
 	    int start = 0;
-	    while (true) {
+	    while (start <= content.length()) {
 		int pos = content.indexOf(keyword, start);
 		if (pos < 0)
 		    return -1;
 		if (positionIsValid(keyword, content, pos))
 		    return pos;
-		start = pos + keyword.length();
+		start = pos + Math.max(1, keyword.length());
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
