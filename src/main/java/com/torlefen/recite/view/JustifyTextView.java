@@ -93,7 +93,8 @@ public class JustifyTextView extends AppCompatTextView {
         }
 
         /**
-         * Breaks on '\n' and wherever the summed, rounded-up glyph widths exceed layoutWidth. The
+         * Breaks on '\n' and wherever the summed, rounded-up glyph widths of two or more characters
+         * exceed layoutWidth; a single wider character keeps a line to itself. The
          * overflowing character starts the next line because i-- makes the loop revisit it. A
          * trailing '\n' adds no empty last line.
          */
@@ -115,7 +116,7 @@ public class JustifyTextView extends AppCompatTextView {
                     width = 0;
                 } else {
                     width += (int) Math.ceil(widths[0]);
-                    if (width > layoutWidth) {
+                    if (width > layoutWidth && i > last) {
                         String substring = text.substring(last, i);
                         lines.add(substring);
                         width = 0;
