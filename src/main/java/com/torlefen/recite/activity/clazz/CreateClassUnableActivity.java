@@ -38,7 +38,7 @@ public class CreateClassUnableActivity extends BaseActivity {
         return R.layout.activity_create_class_unable;
     }
 
-    @OnClick()
+    @OnClick({R.id.iv_back, R.id.tv_confirm})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
