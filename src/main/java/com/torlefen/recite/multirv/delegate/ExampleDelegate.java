@@ -244,7 +244,7 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
 
     private List<ExampleDetail> queryRelatedExamples() {
         List<ExampleDetail> relatedExampleDetailList = new ArrayList<>();
-        List<ExampleDetail> ExampleDetailList = new ArrayList<>();
+        List<ExampleDetail> allExamples = new ArrayList<>();
         try {
             // The book id picks a range of eids to put first. For example, wbId 3012 gives wbType
             // 3, so eids strictly between 300000 and 1300000 move to the front in eid order, and
@@ -265,26 +265,26 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     int eid = cursor.getInt(cursor.getColumnIndex("eid"));
-                    String Exameid = cursor.getString(cursor.getColumnIndex("es"));
-                    if (Exameid != null) {
-                        Exameid = Exameid.replace("#", "'");
+                    String sentence = cursor.getString(cursor.getColumnIndex("es"));
+                    if (sentence != null) {
+                        sentence = sentence.replace("#", "'");
                     }
-                    String ExameCid = cursor.getString(cursor.getColumnIndex("ces"));
+                    String translation = cursor.getString(cursor.getColumnIndex("ces"));
 
                     String exam = cursor.getString(cursor.getColumnIndex("exam"));
-                    Log.w("ExampleDelegate", "queryMotto: " + Exameid);
+                    Log.w("ExampleDelegate", "queryMotto: " + sentence);
                     ExampleDetail detail = new ExampleDetail();
-                    detail.setWord(wordDetail.getWord()).setEid(eid).setSentence(Exameid).setTranslate(ExameCid).setTag(exam).setType(1);
-                    ExampleDetailList.add(detail);
+                    detail.setWord(wordDetail.getWord()).setEid(eid).setSentence(sentence).setTranslate(translation).setTag(exam).setType(1);
+                    allExamples.add(detail);
                 }
                 cursor.close();
             }
-            if (ExampleDetailList.isEmpty()) {
-                return ExampleDetailList;
+            if (allExamples.isEmpty()) {
+                return allExamples;
             }
 
             //将属于范围内的例句取出来放到结果集中并从总集合中移除
-            Iterator<ExampleDetail> iterator = ExampleDetailList.iterator();
+            Iterator<ExampleDetail> iterator = allExamples.iterator();
             while (iterator.hasNext()) {
                 ExampleDetail res = iterator.next();
                 if (res.getEid() < rLimitAdd && res.getEid() > rLimit) {
@@ -293,7 +293,7 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
                 }
             }
             //将全局的剩下例句加入进去
-            relatedExampleDetailList.addAll(ExampleDetailList);
+            relatedExampleDetailList.addAll(allExamples);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -411,10 +411,10 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
             if (adapter != null) {
                 List data = adapter.getData();
                 for (int i = 0; i < data.size(); i++) {
-                    ExampleDetail phas = (ExampleDetail) data.get(i);
-                    if (phas.isPlay()) {
-                        Log.d("ExampleDelegate", "onCompletion: " + phas.getEid());
-                        phas.setPlay(false);
+                    ExampleDetail detail = (ExampleDetail) data.get(i);
+                    if (detail.isPlay()) {
+                        Log.d("ExampleDelegate", "onCompletion: " + detail.getEid());
+                        detail.setPlay(false);
                         adapter.notifyItemChanged(i);
                     }
                 }
@@ -436,9 +436,9 @@ public class ExampleDelegate extends ItemDelegate implements MediaPlayerUtils.Ca
         try {
             BaseQuickAdapter adapter = (BaseQuickAdapter) adapterObj;
             if (adapter != null) {
-                ExampleDetail phas = (ExampleDetail) adapter.getData().get(playingPosition);
-                phas.setPlay(true);
-                Log.d("ExampleDelegate", "onPrepared: " + phas.getEid());
+                ExampleDetail playingDetail = (ExampleDetail) adapter.getData().get(playingPosition);
+                playingDetail.setPlay(true);
+                Log.d("ExampleDelegate", "onPrepared: " + playingDetail.getEid());
                 adapter.notifyItemChanged(playingPosition);
             }
         } catch (Exception e) {
