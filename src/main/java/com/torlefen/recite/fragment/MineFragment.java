@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment {
     private Context context;
     private Activity activity;
     private PunchManager syncManager;
-    private WordSyncManager progressDialog;
+    private WordSyncManager wordSyncManager;
     private List<MineSetting> settings;
     private PopUtils popUtils = new PopUtils();
 
@@ -493,8 +493,8 @@ public class MineFragment extends BaseFragment {
      */
     public void showSyncProgress(int checkInCount) {
         try {
-            if (progressDialog == null) {
-                progressDialog = new WordSyncManager(activity, new WordSyncManager.SyncListener() {
+            if (wordSyncManager == null) {
+                wordSyncManager = new WordSyncManager(activity, new WordSyncManager.SyncListener() {
                     @Override
                     public void onSyncFailed() {
                         AlertDialogUtils.loadingFailed(activity, "同步失败");
@@ -512,8 +512,8 @@ public class MineFragment extends BaseFragment {
                     }
                 });
             }
-            progressDialog.setCheckInCount(checkInCount);
-            progressDialog.startSync();
+            wordSyncManager.setCheckInCount(checkInCount);
+            wordSyncManager.startSync();
         } catch (Exception e) {
             e.printStackTrace();
         }
