@@ -96,7 +96,7 @@ public class ListenActivity extends BaseActivity {
     private PopUtils popUtils;
 
     private MediaPlayerUtils mediaPlayer;
-    private ListenPopup wordListAdapter;
+    private ListenPopup listenPopup;
     private MeanAdapter meanAdapter;
 
     private boolean listenReadExample;
@@ -160,12 +160,12 @@ public class ListenActivity extends BaseActivity {
             };
             mCvMean.setLayoutManager(layoutManager);
             mCvMean.setAdapter(meanAdapter);
-            wordListAdapter = new ListenPopup(this, new ListenPopup.ListenPopupListener() {
+            listenPopup = new ListenPopup(this, new ListenPopup.ListenPopupListener() {
                 @Override
                 public void onSortModeChanged(int mode) {
                     reloadWithSortMode(mode);
-                    if(wordListAdapter!=null){
-                        wordListAdapter.refreshSortMode();
+                    if(listenPopup!=null){
+                        listenPopup.refreshSortMode();
                     }
                 }
 
@@ -324,13 +324,13 @@ public class ListenActivity extends BaseActivity {
                 togglePause();
                 break;
             case R.id.iv_play_list:
-                wordListAdapter.refreshSortMode();
-                wordListAdapter.show(mTvExample);
+                listenPopup.refreshSortMode();
+                listenPopup.show(mTvExample);
                 break;
             case R.id.iv_play_mode:
                 YoYo.with(Techniques.Pulse).duration(200).playOn(findViewById(R.id.iv_play_mode));
                 reloadWithSortMode(sortMode);
-                wordListAdapter.refreshSortMode();
+                listenPopup.refreshSortMode();
                 break;
         }
     }
@@ -618,7 +618,7 @@ public class ListenActivity extends BaseActivity {
             if(mode == modeDefault){
                 showWordsOnUi();
             } else{
-                wordListAdapter.setWords(wordList);
+                listenPopup.setWords(wordList);
                 showCurrentWord(true);
             }
         }catch(Exception e){
@@ -724,7 +724,7 @@ public class ListenActivity extends BaseActivity {
             } else {
                 playAudio(listenWord.getWid(), 1);
             }
-            wordListAdapter.scrollToLine(index);
+            listenPopup.scrollToLine(index);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -828,7 +828,7 @@ public class ListenActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (wordList.size() > 0) {
-                        wordListAdapter.setWords(wordList);
+                        listenPopup.setWords(wordList);
                         mClEmpty.setVisibility(View.GONE);
                         mClShow.setVisibility(View.VISIBLE);
                         mIvStore.setVisibility(View.VISIBLE);
