@@ -46,7 +46,7 @@ public class CreateClassActivity extends BaseActivity implements HeadImageUtils.
     @BindView(R.id.tv_permission)
     TextView mTvPermission;
     @BindView(R.id.iv_head)
-    ImageView mEtHeadTip;
+    ImageView mIvHead;
     @BindView(R.id.et_name)
     EditText mEtName;
     @BindView(R.id.et_cipher)
@@ -424,7 +424,7 @@ public class CreateClassActivity extends BaseActivity implements HeadImageUtils.
             ToastUtils.showToast(this, "获取头像路径失败");
         } else {
             this.imagePath = imagePath;
-            ImageUtils.load(this.imagePath, mEtHeadTip);
+            ImageUtils.load(this.imagePath, mIvHead);
             Log.d(TAG, "onImagePath : " + imagePath);
         }
     }

@@ -46,7 +46,7 @@ public class CreateClassActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.mEtHeadTip = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mEtHeadTip'", ImageView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", ImageView.class);
     target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
     target.mEtCipher = Utils.findRequiredViewAsType(source, R.id.et_cipher, "field 'mEtCipher'", EditText.class);
     target.mEtManifesto = Utils.findRequiredViewAsType(source, R.id.et_manifesto, "field 'mEtManifesto'", EditText.class);
@@ -94,7 +94,7 @@ public class CreateClassActivity_ViewBinding implements Unbinder {
 
     target.mTvTitle = null;
     target.mTvPermission = null;
-    target.mEtHeadTip = null;
+    target.mIvHead = null;
     target.mEtName = null;
     target.mEtCipher = null;
     target.mEtManifesto = null;
