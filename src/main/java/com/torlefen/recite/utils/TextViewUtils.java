@@ -14,7 +14,7 @@ public class TextViewUtils {
      * Written by getTextViewSelectionRect with the character at the requested offset.
      * getTextViewWordByTouch reads it right after each call, so the call order matters.
      */
-    private static String S;
+    private static String lastChar;
 
     public static String getTextViewSelectionByTouch(TextView textview, int x, int y) {
         String selection = "";
@@ -42,10 +42,10 @@ public class TextViewUtils {
         int top = bounds.top;
         int left = (int) layout.getPrimaryHorizontal(selectionStart);
         int right = (int) layout.getSecondaryHorizontal(selectionStart);
-        S = textView.getText().toString().substring(selectionStart, selectionStart + 1);
+        lastChar = textView.getText().toString().substring(selectionStart, selectionStart + 1);
         // When both horizontals coincide, the character's width is taken from the paint.
         if (left == right) {
-            right += (int) textView.getPaint().measureText(S);
+            right += (int) textView.getPaint().measureText(lastChar);
         }
         // Shifted by the vertical scroll offset.
         int scrolledY = textView.getScrollY();
@@ -65,23 +65,23 @@ public class TextViewUtils {
                 isIn = true;
             }
             // 获取触摸点所在的词
-            if (!isAlphabet(S)) {
+            if (!isAlphabet(lastChar)) {
                 if (isIn) {
                     break;
                 }
                 word = "";
             } else {
-                word += S;
+                word += lastChar;
             }
         }
         return word;
     }
 
     // 判断字符是否为字母
-    public static boolean isAlphabet(String S) {
+    public static boolean isAlphabet(String text) {
         // Only ASCII A–Z and a–z count as letters.
-        if (TextUtils.isEmpty(S)) return false;
-        char c = S.charAt(0);
+        if (TextUtils.isEmpty(text)) return false;
+        char c = text.charAt(0);
         return (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
     }
 }
