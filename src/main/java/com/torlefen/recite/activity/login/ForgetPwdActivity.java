@@ -61,22 +61,22 @@ public class ForgetPwdActivity extends BaseActivity {
                     // 1234 5678". At length 4 or 9, a trailing non-space gets a space before it,
                     // so "1381" becomes "138 1". A trailing space left by deleting is dropped, so
                     // "138 " becomes "138".
-                    String draw_date = s.toString();
-                    int len = draw_date.length();
+                    String phoneText = s.toString();
+                    int len = phoneText.length();
                     String data = "";
                     switch (len) { //3+1+4
                         case 4:
-                            if (!draw_date.substring(3).equals(new String(" "))) {
-                                data = draw_date.substring(0, 3) + " " + draw_date.substring(3);
+                            if (!phoneText.substring(3).equals(new String(" "))) {
+                                data = phoneText.substring(0, 3) + " " + phoneText.substring(3);
                             } else {
-                                data = draw_date.substring(0, 3);
+                                data = phoneText.substring(0, 3);
                             }
                             break;
                         case 9:
-                            if (!draw_date.substring(8).equals(new String(" "))) {
-                                data = draw_date.substring(0, 8) + " " + draw_date.substring(8);
+                            if (!phoneText.substring(8).equals(new String(" "))) {
+                                data = phoneText.substring(0, 8) + " " + phoneText.substring(8);
                             } else {
-                                data = draw_date.substring(0, 8);
+                                data = phoneText.substring(0, 8);
                             }
                             break;
                         default:

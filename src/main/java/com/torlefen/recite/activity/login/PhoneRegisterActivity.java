@@ -49,31 +49,31 @@ public class PhoneRegisterActivity extends BaseActivity {
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                    String va = s.toString();
+                    String phoneText = s.toString();
 
                     switch (s.length()) {
                         case 4:
-                            String last = va.substring(3);
+                            String last = phoneText.substring(3);
                             if (last.equals(new String(" ")))
-                                va = va.substring(0, 3);
+                                phoneText = phoneText.substring(0, 3);
                             else
-                                va = va.substring(0, 3) + " " + va.substring(3);
+                                phoneText = phoneText.substring(0, 3) + " " + phoneText.substring(3);
 
                             break;
                         case 9:
-                            String more = va.substring(8);
+                            String more = phoneText.substring(8);
                             if (more.equals(new String(" ")))
-                                va = va.substring(0, 8);
+                                phoneText = phoneText.substring(0, 8);
                             else
-                                va = va.substring(0, 8) + " " + va.substring(8);
+                                phoneText = phoneText.substring(0, 8) + " " + phoneText.substring(8);
 
                             break;
                         default:
                             return;
                     }
 
-                    mEtPhone.setText(va);
-                    mEtPhone.setSelection(va.length());
+                    mEtPhone.setText(phoneText);
+                    mEtPhone.setSelection(phoneText.length());
 
                 }
             });
