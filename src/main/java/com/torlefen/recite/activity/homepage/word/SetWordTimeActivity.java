@@ -511,10 +511,10 @@ public class SetWordTimeActivity extends BaseActivity implements
 			InputStream is = new FileInputStream(filePath);
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
-			String mimeTypeLine = null;
+			String line = null;
 			// One word per line, trimmed. Blank lines are kept as empty entries.
-			while ((mimeTypeLine = br.readLine()) != null) {
-				words.add(mimeTypeLine.trim());
+			while ((line = br.readLine()) != null) {
+				words.add(line.trim());
 			}
 			is.close();
 			writeWordsToDb(words);
