@@ -162,16 +162,16 @@ public class EtymaAffixDelegate extends ItemDelegate {
 
             String[] items = raa.split("----");
             for (String item : items) {
-                // Each segment is read as "judge：remember（origin）". For example, "ab：x（y）" gives
+                // Each segment is read as "word：mean（root）". For example, "ab：x（y）" gives
                 // "ab", "x" and "y".
-                String aldoneJudge = item.substring(0, item.indexOf("："));
-                String remember = item.substring(item.indexOf("：") + 1, item.indexOf("（"));
-                String origin = item.substring(item.indexOf("（") + 1, item.indexOf("）"));
+                String word = item.substring(0, item.indexOf("："));
+                String mean = item.substring(item.indexOf("：") + 1, item.indexOf("（"));
+                String root = item.substring(item.indexOf("（") + 1, item.indexOf("）"));
 
                 // This looks up the displayed word, not the segment, so every entry gets the same
                 // wid.
                 int wid = SqliteUtils.getWidByWord(wordDetail.getWord());
-                Deposit deposit = new Deposit(wid, aldoneJudge, remember, origin, false);
+                Deposit deposit = new Deposit(wid, word, mean, root, false);
                 deposits.add(deposit);
             }
         } catch (Exception e) {
