@@ -510,9 +510,9 @@ public class HomeFragment extends BaseFragment {
                 mineFragment.lazyLoad();
             }
             //主页的Tab显示
-            MainActivity mainA = (MainActivity) getActivity();
-            if (mainA != null) {
-                mainA.refreshHomeIcon();
+            MainActivity mainActivity = (MainActivity) getActivity();
+            if (mainActivity != null) {
+                mainActivity.refreshHomeIcon();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -594,9 +594,9 @@ public class HomeFragment extends BaseFragment {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_inform:
-                Intent intent1 = new Intent(context, InformActivity.class);
+                Intent informIntent = new Intent(context, InformActivity.class);
                 // 104 is the request code that onActivityResult uses to refresh the unread badge.
-                activity.startActivityForResult(intent1, 104);
+                activity.startActivityForResult(informIntent, 104);
                 break;
             case R.id.v_search:
                 openActivity(SearchActivity.class);
@@ -606,8 +606,8 @@ public class HomeFragment extends BaseFragment {
                 activity.startActivityForResult(intent, 109);
                 break;
             case R.id.iv_word:
-                Intent intent11 = new Intent(context, WordListActivity.class);
-                activity.startActivityForResult(intent11, 108);
+                Intent wordListIntent = new Intent(context, WordListActivity.class);
+                activity.startActivityForResult(wordListIntent, 108);
                 break;
             case R.id.tv_listen://播放
                 openActivity(ListenActivity.class);
@@ -623,8 +623,8 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.tv_start:
                 //进行检测账号
-                boolean istrue = SyncVersionManager.getInstance().checkAccountStatus(mIvSkin, activity);
-                if (!istrue) {
+                boolean accountOk = SyncVersionManager.getInstance().checkAccountStatus(mIvSkin, activity);
+                if (!accountOk) {
                     return;
                 }
                 //选择今日是否打卡
@@ -638,17 +638,17 @@ public class HomeFragment extends BaseFragment {
                 openActivity(nextClass);
                 break;
             case R.id.tv_word_modify://修改单词词典
-                Intent intent2 = new Intent(context, SetWordTimeActivity.class);
+                Intent wordbookIntent = new Intent(context, SetWordTimeActivity.class);
                 Integer wbId = UserSession.getInstance().getStudy().getWbId();
                 // The Integer goes in as a Serializable extra, so a null id is stored as null.
-                intent2.putExtra("wordbookNum", wbId);
-                startActivity(intent2);
+                wordbookIntent.putExtra("wordbookNum", wbId);
+                startActivity(wordbookIntent);
                 break;
             case R.id.tv_phrase_modify://修改词组词典
-                Intent intent3 = new Intent(context, SetWordTimeActivity.class);
+                Intent phrasebookIntent = new Intent(context, SetWordTimeActivity.class);
                 Integer wrId = UserSession.getInstance().getStudy().getWrId();
-                intent3.putExtra("wordbookNum", wrId);
-                startActivity(intent3);
+                phrasebookIntent.putExtra("wordbookNum", wrId);
+                startActivity(phrasebookIntent);
                 break;
             case R.id.iv_skin://皮肤
                 // -1 advances to the next theme and wraps after winter.
