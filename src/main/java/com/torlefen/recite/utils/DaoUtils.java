@@ -159,8 +159,8 @@ public class DaoUtils {
      */
     public static Wordbook getCurPhrasebook() {
         Study study = UserSession.getInstance().getStudy();
-        long wbid = study.getWrId();
-        return DaoProvider.getWordbookDao().load(wbid);
+        long phrasebookId = study.getWrId();
+        return DaoProvider.getWordbookDao().load(phrasebookId);
     }
 
     //获取当前使用的单词本信息
