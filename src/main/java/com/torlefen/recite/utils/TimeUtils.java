@@ -535,7 +535,7 @@ public class TimeUtils {
     public static String getZeroTimes() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The long is formatted through format(Object) as epoch milliseconds.
-        return sdf.format(getZeroUtcSec());
+        return sdf.format(getZeroTimeMillis());
     }
 
     /**
@@ -545,7 +545,7 @@ public class TimeUtils {
      *
      * @return 返回当天零点的时间戳long型
      */
-    public static long getZeroUtcSec() {
+    public static long getZeroTimeMillis() {
         Date date = new Date();
         // Clearing the time-of-day fields of a Calendar in the default time zone gives the start
         // of the current local day. Example: in UTC+8 at 10:00 local, the result is 16:00 UTC of
@@ -557,8 +557,7 @@ public class TimeUtils {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long UTC = calendar.getTimeInMillis();
-        return UTC;
+        return calendar.getTimeInMillis();
     }
 
     /**

@@ -64,7 +64,7 @@ public class DaoUtilsTest {
 
     @Test
     public void punchOfAnEarlierDayIsNotToday() {
-        Punch yesterday = new Punch(null, 7, time(TimeUtils.getZeroUtcSec() - HOUR), false, true);
+        Punch yesterday = new Punch(null, 7, time(TimeUtils.getZeroTimeMillis() - HOUR), false, true);
         DaoProvider.getPunchDao().insert(yesterday);
 
         assertNull(DaoUtils.getTodayPunch());
