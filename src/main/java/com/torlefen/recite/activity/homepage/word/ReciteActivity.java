@@ -74,13 +74,13 @@ public class ReciteActivity extends BaseActivity {
     /**
      * 加载正常所有学习的单词，包括新词和复习词
      */
-    private void loadStudyWords(int wid, int wr) {
-        // wid and wr are row limits for the low-id and high-id pools. A value of 0 skips that
-        // pool.
+    private void loadStudyWords(int wordLimit, int phraseLimit) {
+        // wordLimit and phraseLimit are row limits for the low-id and high-id pools. A value of 0
+        // skips that pool.
         try {
-            loadLowIdWords(wid);
+            loadLowIdWords(wordLimit);
             int wordCount = learnWords.size();
-            loadHighIdWords(wr);
+            loadHighIdWords(phraseLimit);
             // The second pool's count is taken as the growth of the list, because the return value
             // of loadHighIdWords is not used.
             int wrCount = learnWords.size() - wordCount;
@@ -115,13 +115,13 @@ public class ReciteActivity extends BaseActivity {
             }
 
             //显示
-            if (wid != 0 || wr != 0) {
+            if (wordLimit != 0 || phraseLimit != 0) {
                 String showStr = null;
-                if (wid > 0 && wr > 0) {
+                if (wordLimit > 0 && phraseLimit > 0) {
                     showStr = "单词" + wordCount + "个/词组" + wrCount + "个";
-                } else if (wid > 0) {
+                } else if (wordLimit > 0) {
                     showStr = "单词" + wordCount + "个";
-                } else if (wr > 0) {
+                } else if (phraseLimit > 0) {
                     showStr = "词组" + wrCount + "个";
                 }
 
