@@ -19,6 +19,7 @@ import com.torlefen.recite.restful.ClassRestful;
 import com.torlefen.recite.restful.RestApiId;
 import com.torlefen.recite.restful.RestModel.BaseJson;
 import com.torlefen.recite.utils.CommonUtils;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.NetUtils;
 import com.torlefen.recite.utils.OkHttpUtils;
@@ -67,11 +68,11 @@ public class SetClassManifestoActivity extends BaseActivity {
     }
 
     private boolean isMottoValid() {
-        int wrongMottoLength = 64;
+        int maxMottoLength = Constant.LEMON_MANIFESTO_MAX_LENGHT;
         int mottoLength = CommonUtils.caculateStringLength(mEtMotoo.getText().toString());
         // Both bounds are inclusive: a count of 0 (empty) or 65 is rejected, while 1 and 64 pass.
         // The count comes from caculateStringLength, whose counting rule the toast states.
-        if (mottoLength < 1 || mottoLength > wrongMottoLength) {
+        if (mottoLength < Constant.LEMON_MANIFESTO_MIN_LENGHT || mottoLength > maxMottoLength) {
             String src = "班级宣言长度为1到64个字符（一个中文算两个字符）";
             ToastUtils.showToast(src);
             YoYo.with(Techniques.Shake).duration(700).playOn(mEtMotoo);

@@ -19,6 +19,7 @@ import com.torlefen.recite.restful.ClassRestful;
 import com.torlefen.recite.restful.RestApiId;
 import com.torlefen.recite.restful.RestModel.BaseJson;
 import com.torlefen.recite.utils.CommonUtils;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.NetUtils;
 import com.torlefen.recite.utils.OkHttpUtils;
@@ -68,11 +69,11 @@ public class SetClassNameActivity extends BaseActivity {
     }
 
     private boolean isClassNameValid() {
-        int rightNicknameLength = 32;
-        int nicknameLength = CommonUtils.caculateStringLength(mEtClassName.getText().toString());
+        int maxNameLength = Constant.LEMON_CLASS_NAME_MAX_LENGHT;
+        int nameLength = CommonUtils.caculateStringLength(mEtClassName.getText().toString());
         // Both bounds are inclusive: a count of 0 (empty) or 33 is rejected, while 1 and 32 pass.
         // The count comes from caculateStringLength, whose counting rule the toast states.
-        if (nicknameLength < 1 || nicknameLength > rightNicknameLength) {
+        if (nameLength < Constant.LEMON_CLASS_NAME_MIN_LENGHT || nameLength > maxNameLength) {
             String src = "班级名称长度为1到32个字符（一个中文算两个字符）";
             ToastUtils.showToast(src);
             YoYo.with(Techniques.Shake).duration(700).playOn(mEtClassName);

@@ -17,6 +17,7 @@ import com.torlefen.recite.restful.ClassRestful;
 import com.torlefen.recite.restful.RestApiId;
 import com.torlefen.recite.restful.RestModel.BaseJson;
 import com.torlefen.recite.utils.CommonUtils;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.NetUtils;
 import com.torlefen.recite.utils.OkHttpUtils;
 import com.torlefen.recite.utils.SoftKeyboardUtils;
@@ -64,11 +65,11 @@ public class SetClassNickActivity extends BaseActivity {
     }
 
     private boolean isNicknameValid() {
-        int rightNicknameLength = 24;
+        int maxNicknameLength = Constant.LEMON_CLASS_NICKNAME_MAX_LENGHT;
         int nicknameLength = CommonUtils.caculateStringLength(mEtNickname.getText().toString());
         // Both bounds are inclusive: a count of 0 (empty) or 25 is rejected, while 1 and 24 pass.
         // The count comes from caculateStringLength, whose counting rule the toast states.
-        if (nicknameLength < 1 || nicknameLength > rightNicknameLength) {
+        if (nicknameLength < Constant.LEMON_CLASS_NICKNAME_MIN_LENGHT || nicknameLength > maxNicknameLength) {
             String src = "班级昵称长度为1到24个字符（一个中文算两个字符）";
             ToastUtils.showToast(src);
             YoYo.with(Techniques.Shake).duration(700).playOn(mEtNickname);
