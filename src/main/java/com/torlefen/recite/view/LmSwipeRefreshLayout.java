@@ -94,10 +94,10 @@ public class LmSwipeRefreshLayout extends SwipeRefreshLayout {
             super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         }else{
             try {
-                // The offset array comes from the superclass field named "v" via reflection. If
-                // that field is absent, the exception is only printed and this nested scroll is
-                // not dispatched.
-                final Field field = SwipeRefreshLayout.class.getDeclaredField("v");
+                // The offset array comes from the superclass field mParentOffsetInWindow via
+                // reflection. If that field is absent, the exception is only printed and this nested
+                // scroll is not dispatched.
+                final Field field = SwipeRefreshLayout.class.getDeclaredField("mParentOffsetInWindow");
                 field.setAccessible(true);
                 dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, (int[]) field.get(this));
             } catch (NoSuchFieldException e) {
