@@ -275,8 +275,7 @@ public class MeanSpellFragment extends BaseFragment {
                 @Override
                 protected char[] getAcceptedChars() {
                     String letters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ ";
-                    char[] numberChars = letters.toCharArray();
-                    return numberChars;
+                    return letters.toCharArray();
                 }
 
                 @Override

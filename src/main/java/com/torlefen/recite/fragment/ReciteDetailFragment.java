@@ -399,8 +399,7 @@ public class ReciteDetailFragment extends BaseFragment implements OnIllustration
             Collections.sort(items, new Comparator<ItemDelegate>() {
                 @Override
                 public int compare(ItemDelegate itemDelegate, ItemDelegate t1) {
-                    int ret = itemDelegate.position - t1.position;
-                    return ret;
+                    return itemDelegate.position - t1.position;
                 }
             });
             // A new adapter is built on each setup, replacing the previous list binding.

@@ -177,8 +177,7 @@ public class OkHttpUtils {
         } else {
             builder = new Request.Builder().url(paramsToString(url, map));
         }
-        Request build = builder.build();
-        return build;
+        return builder.build();
     }
 
     /**
@@ -201,8 +200,7 @@ public class OkHttpUtils {
         } else {
             builder = new Request.Builder().url(url).post(body);
         }
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
 
     /**

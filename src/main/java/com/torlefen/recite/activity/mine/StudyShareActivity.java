@@ -212,7 +212,7 @@ public class StudyShareActivity extends BaseActivity implements BaseQuickAdapter
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             // Reads from the adapter's own data, which is the list on screen.
-            Communicate communicate = (Communicate) communicateAdapter.getData().get(position);
+            Communicate communicate = communicateAdapter.getData().get(position);
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboardManager.setText(communicate.getKeyId());
             ToastUtils.showToast("复制" + communicate.getKeyId() + "成功，去添加吧");
