@@ -299,9 +299,8 @@ public class ClassSetActivity extends BaseActivity
                 return;
         }
         intent.setClass(this, targetClass);
-        // 204 equals REQUEST_Normal, so results from the edit screens rebuild the list in
-        // onActivityResult.
-        startActivityForResult(intent, 204);
+        // REQUEST_Normal makes results from the edit screens rebuild the list in onActivityResult.
+        startActivityForResult(intent, REQUEST_Normal);
     }
 
     /**
