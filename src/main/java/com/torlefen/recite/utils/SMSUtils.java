@@ -80,15 +80,15 @@ public class SMSUtils {
             callListener(false);
         } else {
 
-            SMSSDK.submitVerificationCode(String.valueOf(86), mPhone, mVeruficationCode);
+            SMSSDK.submitVerificationCode(String.valueOf(Constant.LEMON_COUNTRY_CHINE_CODE), mPhone, mVeruficationCode);
         }
     }
 
     private void requestAuthCode() {
 
-        mCounter = 60;
+        mCounter = Constant.SMS_TIMEOUT;
         SMSSDK.registerEventHandler(eventHandler);
-        SMSSDK.getVerificationCode(String.valueOf(86), mPhone, "12661227", null);
+        SMSSDK.getVerificationCode(String.valueOf(Constant.LEMON_COUNTRY_CHINE_CODE), mPhone, Constant.LEMON_SMS_TEMPLATE_CODE, null);
     }
 
     private void showVerifierDialog() {
@@ -132,7 +132,7 @@ public class SMSUtils {
     }
 
     private TextView mTvCounter;
-    private int mCounter = 60;
+    private int mCounter = Constant.SMS_TIMEOUT;
 
     private void updateCounter() {
 
