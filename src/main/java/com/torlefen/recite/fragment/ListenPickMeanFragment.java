@@ -21,6 +21,7 @@ import com.torlefen.recite.activity.homepage.practice.PractiseActivity;
 import com.torlefen.recite.adapter.PickMeanAdapter;
 import com.torlefen.recite.app.SysApplication;
 import com.torlefen.recite.domain.Word;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.MediaPlayerUtils;
 import com.torlefen.recite.utils.PromptToneUtils;
 import com.torlefen.recite.utils.SpUtils;
@@ -226,7 +227,7 @@ public class ListenPickMeanFragment extends BaseFragment implements BaseQuickAda
                 // The next question follows 1200 ms after the tone ends, or 1200 ms after the tap
                 // when practice sound is off.
                 if (SpUtils.getPracticeSound()) {
-                    PromptToneUtils.getInstance().play(30, new PromptToneUtils.Callback() {
+                    PromptToneUtils.getInstance().play(Constant.AUDIO_TYPE_MASTER, new PromptToneUtils.Callback() {
                         @Override
                         public void playComplete() {
                             handler.sendEmptyMessageDelayed(4, 1200);

@@ -19,6 +19,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.torlefen.recite.R;
 import com.torlefen.recite.activity.homepage.practice.PractiseActivity;
 import com.torlefen.recite.domain.Word;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.MediaPlayerUtils;
 import com.torlefen.recite.utils.PromptToneUtils;
 import com.torlefen.recite.utils.SoftKeyboardUtils;
@@ -160,7 +161,7 @@ public class ListenSpellFragment extends BaseFragment {
                 // With practice sound on, the next word comes 300 ms after the tone ends;
                 // otherwise after a fixed 1200 ms.
                 if (SpUtils.getPracticeSound()) {
-                    PromptToneUtils.getInstance().play(30, new PromptToneUtils.Callback() {
+                    PromptToneUtils.getInstance().play(Constant.AUDIO_TYPE_MASTER, new PromptToneUtils.Callback() {
                         @Override
                         public void playComplete() {
                             handler.sendEmptyMessageDelayed(3, 300);

@@ -20,6 +20,7 @@ import com.torlefen.recite.adapter.PickWordAdapter;
 import com.torlefen.recite.adapter.WordDetailMeanAdapter;
 import com.torlefen.recite.domain.Meaning;
 import com.torlefen.recite.domain.Word;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.PromptToneUtils;
 import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.TipUtils;
@@ -119,7 +120,7 @@ public class MeanPickWodFragment extends BaseFragment implements BaseQuickAdapte
                 // With practice sound on, code 1 runs 300 ms after the tone ends; otherwise after
                 // 1200 ms.
                 if (SpUtils.getPracticeSound()) {
-                    PromptToneUtils.getInstance().play(30, new PromptToneUtils.Callback() {
+                    PromptToneUtils.getInstance().play(Constant.AUDIO_TYPE_MASTER, new PromptToneUtils.Callback() {
                         @Override
                         public void playComplete() {
                             handler.sendEmptyMessageDelayed(1, 300);

@@ -26,6 +26,7 @@ import com.torlefen.recite.adapter.WordDetailMeanAdapter;
 import com.torlefen.recite.app.SysApplication;
 import com.torlefen.recite.domain.Meaning;
 import com.torlefen.recite.domain.Word;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.MediaPlayerUtils;
 import com.torlefen.recite.utils.PromptToneUtils;
 import com.torlefen.recite.utils.SoftKeyboardUtils;
@@ -174,7 +175,7 @@ public class MeanSpellFragment extends BaseFragment {
             if (SpUtils.getPracticeSound()) {
                 // With practice sound on, the next word comes 300 ms after the tone ends;
                 // otherwise after 4000 ms.
-                PromptToneUtils.getInstance().play(20, new PromptToneUtils.Callback() {
+                PromptToneUtils.getInstance().play(Constant.AUDIO_TYPE_NEXT, new PromptToneUtils.Callback() {
                     @Override
                     public void playComplete() {
                         handler.sendEmptyMessageDelayed(1, 300);
@@ -218,7 +219,7 @@ public class MeanSpellFragment extends BaseFragment {
                 SoftKeyboardUtils.hideSoftKeyboard(context, mEtSpell);
                 YoYo.with(Techniques.RubberBand).duration(1000).playOn(mEtSpell);
                 if (SpUtils.getPracticeSound()) {
-                    PromptToneUtils.getInstance().play(30, new PromptToneUtils.Callback() {
+                    PromptToneUtils.getInstance().play(Constant.AUDIO_TYPE_MASTER, new PromptToneUtils.Callback() {
                         @Override
                         public void playComplete() {
                             // With practice sound on, code 1 runs 500 ms after the tone ends;

@@ -44,6 +44,7 @@ import com.torlefen.recite.multirv.delegate.SynonymDelegate;
 import com.torlefen.recite.multirv.delegate.WordDelegate;
 import com.torlefen.recite.multirv.model.WordForm;
 import com.torlefen.recite.multirv.model.WordInfo;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.PopUtils;
 import com.torlefen.recite.utils.PromptToneUtils;
 import com.torlefen.recite.utils.SpUtils;
@@ -674,9 +675,9 @@ public class ReciteDetailFragment extends BaseFragment implements OnIllustration
             }
             // The prompt tone is 20 for a normal answer and 30 for mastered. With sound on, the
             // refresh waits until the tone finishes playing.
-            int type = 20;
+            int type = Constant.AUDIO_TYPE_NEXT;
             if (level == 5) { // 掌握可音效类型
-                type = 30;
+                type = Constant.AUDIO_TYPE_MASTER;
                 ToastUtils.showDebug("已经掌握");
             }
             if (SpUtils.isOpenSound()) {

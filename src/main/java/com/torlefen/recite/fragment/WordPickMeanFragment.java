@@ -20,6 +20,7 @@ import com.torlefen.recite.R;
 import com.torlefen.recite.activity.homepage.practice.PractiseActivity;
 import com.torlefen.recite.adapter.PickMeanAdapter;
 import com.torlefen.recite.domain.Word;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.PromptToneUtils;
 import com.torlefen.recite.utils.SpUtils;
 import com.torlefen.recite.utils.TipUtils;
@@ -185,7 +186,7 @@ public class WordPickMeanFragment extends BaseFragment implements BaseQuickAdapt
                 if (SpUtils.getPracticeSound()) {
                     // With sound on, the next word comes 300 ms after the tone ends. Without sound
                     // it comes after 1200 ms, the length of the RubberBand animation.
-                    PromptToneUtils.getInstance().play(30, new PromptToneUtils.Callback() {
+                    PromptToneUtils.getInstance().play(Constant.AUDIO_TYPE_MASTER, new PromptToneUtils.Callback() {
                         @Override
                         public void playComplete() {
                             handler.sendEmptyMessageDelayed(1, 300);

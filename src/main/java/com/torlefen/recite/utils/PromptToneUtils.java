@@ -48,13 +48,13 @@ public class PromptToneUtils {
 
         String name = null;
         switch (playType) {
-            case 10:
+            case Constant.AUDIO_TYPE_CLOCK_IN:
                 name = "clock_in.mp3";
                 break;
-            case 20:
+            case Constant.AUDIO_TYPE_NEXT:
                 name = "next.mp3";
                 break;
-            case 30:
+            case Constant.AUDIO_TYPE_MASTER:
                 name = "master.mp3";
                 break;
         }

@@ -20,6 +20,7 @@ import com.torlefen.recite.restful.MeRestful;
 import com.torlefen.recite.restful.RestApiId;
 import com.torlefen.recite.restful.RestModel.BaseJson;
 import com.torlefen.recite.utils.AlertDialogUtils;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.NetUtils;
 import com.torlefen.recite.utils.OkHttpUtils;
@@ -247,7 +248,7 @@ public class ClockActivity extends BaseActivity {
         // tone and the sync to once per instance.
         if (hasFocus && !toneplayed) {
             toneplayed = true;
-            PromptToneUtils.getInstance().play(10);
+            PromptToneUtils.getInstance().play(Constant.AUDIO_TYPE_CLOCK_IN);
             //延时一秒开始同步数据
             Handler handler = new Handler();
             // Sync starts 1000 ms after the first focus.
