@@ -492,7 +492,7 @@ public class ReciteDetailFragment extends BaseFragment implements OnIllustration
         try {
             // Ids above 800000 are treated as phrases. Phrases get only the word and example
             // items, and their frequency is hidden.
-            isPhrase = wordId > 800000;
+            isPhrase = wordId > Constant.LEMON_PHARSE_ID_START;
             Cursor cur = SqliteUtils.getInstance().rawQuery("select * from words where wid = " + wordId, null);
             if (cur != null) {
                 // Only the first matching row is read, and the cursor is closed whether or not a

@@ -34,6 +34,7 @@ import com.torlefen.recite.domain.Meaning;
 import com.torlefen.recite.multirv.SyncVersionManager;
 import com.torlefen.recite.multirv.popup.ListenPopup;
 import com.torlefen.recite.utils.CommonUtils;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.ImageUtils;
 import com.torlefen.recite.utils.MediaPlayerUtils;
@@ -634,7 +635,7 @@ public class ListenActivity extends BaseActivity {
         try {
             ListenWord listenWord = wordList.get(index);
             String sql;
-            boolean isPhrase = listenWord.getWid() > 800000;
+            boolean isPhrase = listenWord.getWid() > Constant.LEMON_PHARSE_ID_START;
             if(isPhrase) {
                 sql = "select * from examples where eid IN (select eid from ex_relation where word = ?) ORDER BY eid limit 1";
             } else{

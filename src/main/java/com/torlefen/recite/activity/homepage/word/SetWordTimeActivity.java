@@ -38,6 +38,7 @@ import com.torlefen.recite.utils.AlertDialogUtils;
 import com.torlefen.recite.utils.AlertDialogUtils.DismissCallback;
 import com.torlefen.recite.utils.CacheUtils;
 import com.torlefen.recite.utils.CompressUtils;
+import com.torlefen.recite.utils.Constant;
 import com.torlefen.recite.utils.DaoUtils;
 import com.torlefen.recite.utils.DownloadUtil;
 import com.torlefen.recite.utils.DownloadUtil.DownListener;
@@ -276,11 +277,11 @@ public class SetWordTimeActivity extends BaseActivity implements
 		// Both ranges exclude their bounds: 10000, 95999, 96000 and 97000 themselves are rejected.
 		// Type 1 is a word book and type 2 a phrase book. bookType is left unchanged on failure.
 		try {
-			if (wordbookId > 10000 && wordbookId < 95999) {
+			if (wordbookId > Constant.LEMON_WORD_BOOK_MIN && wordbookId < Constant.LEMON_WORD_BOOK_MAX) {
 				bookType = 1;
 				return true;
 			}
-			if (wordbookId > 96000 && wordbookId < 97000) {
+			if (wordbookId > Constant.LEMON_PHRASE_BOOK_MIN && wordbookId < Constant.LEMON_PHRASE_BOOK_MAX) {
 				bookType = 2;
 				return true;
 			}
