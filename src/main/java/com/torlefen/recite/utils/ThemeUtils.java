@@ -74,13 +74,13 @@ public class ThemeUtils {
     /**
      * 获取当前主题对应的资源id
      */
-    public static int getResId(String name, String drawable) {
+    public static int getResId(String name, String resType) {
         // getIdentifier returns 0 when the current skin has no resource of that name and type.
         // Passing that 0 to ContextCompat.getColor or getDrawable throws a not-found exception,
         // but passing it to setBackgroundResource just clears the background.
         String mPkgName = getContext().getPackageName();
-        String drawable_name = name + getSuffix();
-        int resid = getContext().getResources().getIdentifier(drawable_name, drawable, mPkgName);
+        String resName = name + getSuffix();
+        int resid = getContext().getResources().getIdentifier(resName, resType, mPkgName);
         return resid;
     }
 
@@ -171,14 +171,14 @@ public class ThemeUtils {
     /**
      * 加载首页修改图
      */
-    public static void loadBookModify(TextView imageView) {
+    public static void loadBookModify(TextView textView) {
         try {
             // If the drawable is missing, the background is cleared. The colour lookup after it
             // then throws, and the text keeps its previous colour.
-            imageView.setBackgroundResource(getResId("shape_border_home_modify", "drawable"));
-            int home_modify = getResId("home_edit", "color");
-            home_modify = ContextCompat.getColor(getContext(), home_modify);
-            imageView.setTextColor(home_modify);
+            textView.setBackgroundResource(getResId("shape_border_home_modify", "drawable"));
+            int textColor = getResId("home_edit", "color");
+            textColor = ContextCompat.getColor(getContext(), textColor);
+            textView.setTextColor(textColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
