@@ -42,7 +42,7 @@ public class JustifyTextView extends AppCompatTextView {
 
     @Override
     public int getLineCount() {
-        return getAdaptableText().getLineCount2();
+        return getAdaptableText().getLineCount();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class JustifyTextView extends AppCompatTextView {
             needsUpdate = false;
             String s = getText().toString();
             int maxLines = getMaxLines();
-            if (!textLayout.getText2().equals(s)) {
+            if (!textLayout.getText().equals(s)) {
                 textLayout.setText(s);
             }
             if (textLayout.getLineLimit() != maxLines) {
@@ -131,7 +131,7 @@ public class JustifyTextView extends AppCompatTextView {
 
         }
 
-        public String getText2() {
+        public String getText() {
             return text;
         }
 
@@ -143,12 +143,12 @@ public class JustifyTextView extends AppCompatTextView {
         public void draw(Canvas canvas) {
             // Drawing is capped at lineLimit only when 0 < lineLimit ≤ line count. The last drawn
             // line loses two characters and gains "..." only when lines remain hidden.
-            int lines2 = (lineLimit > 0 && lineLimit <= lines.size()) ? lineLimit : lines.size();
-            for (int i = 0; i < lines2; i++) {
+            int shownLines = (lineLimit > 0 && lineLimit <= lines.size()) ? lineLimit : lines.size();
+            for (int i = 0; i < shownLines; i++) {
 
                 String line = lines.get(i);
                 //显示省略号,避免文本显示不全
-                if (i == lines2 - 1 && i < lines.size() - 1) {
+                if (i == shownLines - 1 && i < lines.size() - 1) {
                     line = line.substring(0, Math.max(0, line.length() - 2)) + "...";
                 }
 
@@ -168,7 +168,7 @@ public class JustifyTextView extends AppCompatTextView {
             return lineLimit;
         }
 
-        public int getLineCount2() {
+        public int getLineCount() {
             return lines.size();
         }
     }
