@@ -441,6 +441,38 @@ public class PopUtils {
 
 
     /**
+     * Wires tv_confirm and tv_cancel, where the view has them: each runs its callback, if any,
+     * before dialog.doDismiss(). Every layout that showPop inflates has tv_confirm; tv_cancel is
+     * optional, so single-button layouts simply have no cancel action.
+     */
+    private static void bindButtons(final CustomDialog dialog, View v, final PopComfirm popComfirm, final PopCancle popCall) {
+        TextView tv_confirm = v.findViewById(R.id.tv_confirm);
+        if (tv_confirm != null) {
+            tv_confirm.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (popComfirm != null) {
+                        popComfirm.onComfirm();
+                    }
+                    dialog.doDismiss();
+                }
+            });
+        }
+        TextView tv_cancel = v.findViewById(R.id.tv_cancel);
+        if (tv_cancel != null) {
+            tv_cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (popCall != null) {
+                        popCall.onCancle();
+                    }
+                    dialog.doDismiss();
+                }
+            });
+        }
+    }
+
+    /**
      * Displays dialogView as given, wiring tv_confirm and tv_cancel to the callbacks when present.
      */
     public CustomDialog showPop(Activity activity, View dialogView, final PopComfirm popComfirm, final PopCancle popCall) {
@@ -449,31 +481,8 @@ public class PopUtils {
                 dialogView,
                 new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(final CustomDialog dialog, View v) {
-                        TextView tv_confirm = v.findViewById(R.id.tv_confirm);
-                        if (tv_confirm != null) {
-                            tv_confirm.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    if (popComfirm != null) {
-                                        popComfirm.onComfirm();
-                                    }
-                                    dialog.doDismiss();
-                                }
-                            });
-                        }
-                        TextView tv_cancel = v.findViewById(R.id.tv_cancel);
-                        if (tv_cancel != null) {
-                            tv_cancel.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    if (popCall != null) {
-                                        popCall.onCancle();
-                                    }
-                                    dialog.doDismiss();
-                                }
-                            });
-                        }
+                    public void onBind(CustomDialog dialog, View v) {
+                        bindButtons(dialog, v, popComfirm, popCall);
                     }
                 });
         popCustomDialog.setAlign(CustomDialog.ALIGN.DEFAULT)
@@ -516,36 +525,9 @@ public class PopUtils {
                             contentView,
                             new CustomDialog.OnBindView() {
                                 @Override
-                                public void onBind(final CustomDialog dialog, View v) {
-
+                                public void onBind(CustomDialog dialog, View v) {
                                     //弹窗按钮的回调
-                                    TextView tv_confirm = v.findViewById(R.id.tv_confirm);
-                                    // The layout must contain tv_confirm. popComfirm runs before
-                                    // dialog.doDismiss().
-                                    tv_confirm.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            if (popComfirm != null) {
-                                                popComfirm.onComfirm();
-                                            }
-                                            dialog.doDismiss();
-                                        }
-                                    });
-
-                                    // tv_cancel is optional, so single-button layouts simply have
-                                    // no cancel action.
-                                    TextView tv_cancel = v.findViewById(R.id.tv_cancel);
-                                    if (tv_cancel != null) {
-                                        tv_cancel.setOnClickListener(new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View v) {
-                                                if (popCall != null) {
-                                                    popCall.onCancle();
-                                                }
-                                                dialog.doDismiss();
-                                            }
-                                        });
-                                    }
+                                    bindButtons(dialog, v, popComfirm, popCall);
                                 }
                             });
                     popCustomDialog.setAlign(CustomDialog.ALIGN.DEFAULT)
