@@ -140,7 +140,7 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     /**
      * Created while the activity is constructed, so messages run on the main thread. 1 shows the
-     * spinner, 2 hides it, 3 rebinds notifies, and 4 toasts msg.obj, which must be a String.
+     * spinner, 2 hides it, and 4 toasts msg.obj, which must be a String.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -152,10 +152,6 @@ public class InformActivity extends BaseActivity implements SwipeRefreshLayout.O
                     break;
                 case 2:
                     mSwipeRefreshLayout.setRefreshing(false);
-                    break;
-                case 3:
-                    adapter.setNewData(notifies);
-                    adapter.notifyDataSetChanged();
                     break;
                 case 4:
                     ToastUtils.showToast(InformActivity.this, (String) msg.obj);
