@@ -323,6 +323,7 @@ public class MineFragment extends BaseFragment {
             MineSetting setting = settings.get(pos);
             String newVoice = setting.getContent().equals("美式") ? "英式" : "美式";
             setting.setContent(newVoice);
+            SpUtils.savePhoneticSymbolWay("美式".equals(newVoice));
             ToastUtils.showToast(getContext(), newVoice);
             settingAdapter.notifyItemChanged(pos);
         } catch (Exception e) {

@@ -102,6 +102,7 @@ public class MineJobsTest {
         assertEquals("美式", shown.get(shown.indexOf("发音类型") + 1));
         row(R.id.rv_setting, 1);
         assertEquals("英式", AppDriver.texts(main.findViewById(R.id.rv_setting)).get(3));
+        assertFalse(SpUtils.isAmericanSymbol());
 
         assertTrue(row(R.id.rv_option, 2) instanceof StatisticalLearnActivity);
         AppDriver.back();
