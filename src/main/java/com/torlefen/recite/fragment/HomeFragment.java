@@ -698,6 +698,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        talkHelper.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);

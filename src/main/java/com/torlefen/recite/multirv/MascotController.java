@@ -429,8 +429,8 @@ public class MascotController {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // showLoop is repeated forever on one executor thread; nothing here stops it.
-                    while (true) {
+                    // showLoop is repeated on one executor thread until stop shuts the executor down.
+                    while (!executor.isShutdown()) {
                         showLoop();
                     }
                 }
@@ -438,6 +438,14 @@ public class MascotController {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Ends the loop, waking it from its sleeps, and drops the pending show and hide messages.
+     */
+    public void stop() {
+        executor.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.torlefen.recite.dao.entity.Punch;
 import com.torlefen.recite.dao.entity.Study;
 import com.torlefen.recite.dao.entity.SyncInfo;
 import com.torlefen.recite.dao.session.DaoProvider;
+import com.torlefen.recite.multirv.MascotController;
 import com.torlefen.recite.restful.ClassRestful;
 import com.torlefen.recite.restful.MeRestful;
 import com.torlefen.recite.restful.ResponseCode;
@@ -45,7 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import server.ReciteServer;
@@ -167,12 +170,34 @@ public class HomeJobsTest {
     @Test
     public void theMascotSpeaksItsPriorityLineFirst() throws Exception {
         Account account = signedUp(20, 0);
+        Set<Thread> earlier = mascotThreads();
         AppDriver.launch();
         // The lines came with the sync (mascot/speak), stored for this user
         waitFor(() -> "欢迎回来，今天也要加油背单词哦！".equals(text(R.id.tv_study_tip)));
         assertEquals(3, DaoProvider.getMascotShowDao().count());
         assertEquals(account.getLemonId().intValue(), DaoProvider.getMascotShowDao().loadAll().get(1).getLemonId().intValue());
         assertTrue(AppDriver.top().findViewById(R.id.tv_study_tip_arrow).isShown());
+
+        // Leaving the app (back twice) ends the mascot's thread
+        Set<Thread> mascot = mascotThreads();
+        mascot.removeAll(earlier);
+        assertEquals(1, mascot.size());
+        AppDriver.back();
+        assertNull(AppDriver.back());
+        waitFor(() -> !mascot.iterator().next().isAlive());
+    }
+
+    /** The threads that run a MascotController's loop. */
+    private static Set<Thread> mascotThreads() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(MascotController.class.getName())) {
+                    threads.add(thread);
+                }
+            }
+        });
+        return threads;
     }
 
     @Test
