@@ -220,6 +220,11 @@ public class ListenSpellFragment extends BaseFragment {
         }
     }
 
+    public void setData(Word word, Context context) {
+        this.context = context;
+        this.word = word;
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();
