@@ -184,11 +184,11 @@ public class SignUtils {
             return null;
         }
 
-        // Unlike MD5(), BigInteger.toString(16) drops leading zeros and is lower-case, so the
-        // result can be shorter than twice the digest length.
-        BigInteger bigInt = new BigInteger(1, digest.digest());
+        // Upper-case hex of two digits a byte, leading zeros kept, as MD5() gives.
+        byte[] bytes = digest.digest();
+        BigInteger bigInt = new BigInteger(1, bytes);
 
-        fileMd5 = bigInt.toString(16);
+        fileMd5 = String.format("%0" + bytes.length * 2 + "X", bigInt);
 
         return fileMd5;
     }
