@@ -98,10 +98,12 @@ public class InformJobsTest {
     public void aWebNoticeOpensItsPageAndNoticesAreGroupedByDay() throws Exception {
         long learner = signIn(0);
         long now = System.currentTimeMillis();
+        long midnight = TimeUtils.strToDateTime(TimeUtils.formatTimeMillis(now) + " 00:00:00").getTime();
         ReciteServer.get().issueNotify(learner, 10, "上周的消息", null, now - 8 * 86400000L);
-        ReciteServer.get().issueNotify(learner, 10, "昨天的消息", null, now - 86400000L);
+        ReciteServer.get().issueNotify(learner, 10, "昨天的消息", null, midnight - 43200000L);
+        // a minute ago, but within today (its first second counts as the day before)
         ReciteServer.get().issueNotify(learner, 20, "新功能上线",
-                "{\"webUrl\":\"http://www.app-site.example/privacy/use_protocol.html\"}", now - 60000L);
+                "{\"webUrl\":\"http://www.app-site.example/privacy/use_protocol.html\"}", Math.max(midnight + 1000L, now - 60000L));
 
         Activity inform = AppDriver.start(InformActivity.class);
         List<String> shown = AppDriver.texts(inform.findViewById(R.id.rv_inform));
