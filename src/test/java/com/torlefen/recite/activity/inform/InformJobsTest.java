@@ -98,7 +98,7 @@ public class InformJobsTest {
     public void aWebNoticeOpensItsPageAndNoticesAreGroupedByDay() throws Exception {
         long learner = signIn(0);
         long now = System.currentTimeMillis();
-        long midnight = TimeUtils.strToDateTime(TimeUtils.formatTimeMillis(now) + " 00:00:00").getTime();
+        long midnight = TimeUtils.getZeroTimeMillis();
         ReciteServer.get().issueNotify(learner, 10, "上周的消息", null, now - 8 * 86400000L);
         ReciteServer.get().issueNotify(learner, 10, "昨天的消息", null, midnight - 43200000L);
         // a minute ago, but within today (its first second counts as the day before)
